@@ -75,6 +75,7 @@ public class FuneralClub {
     
     for(Household household : requests){
       household.addWealth(share);
+      currentFunds -= share;
     }
     
     // Requests last a single step, so a household must ask again the next time.

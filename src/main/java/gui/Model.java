@@ -435,7 +435,8 @@ public class Model extends SimModelImpl {
 			// Cluster IDs run from 0 to num-1, and these are the keys that clusterMap uses later.
 			HouseholdCluster c = new HouseholdCluster(i,this);
 
-			while(count<clusterProportion && !tempHouses.isEmpty()){
+			// the last cluster takes the rest when clusterProportion doesn't divide totalHouses
+			while((count<clusterProportion || i==num-1) && !tempHouses.isEmpty()){
 
 				Household h = tempHouses.get(0);
 
@@ -651,10 +652,10 @@ public class Model extends SimModelImpl {
 					count++;
 
 					// IF THE PERSON IS MARRIED, the spouse should also be tragged AIDS
-					if(a.getMaritalStatus()==1 && a.getSpouseID()!=-1 && agentList.contains(a.getSpouseID())){
-						Agent spouse = agentList.get(a.getSpouseID());
-
+					Agent spouse = agentMap.get(new Integer(a.getSpouseID()));
+					if(a.getMaritalStatus()==1 && a.getSpouseID()!=-1 && agentList.contains(spouse)){
 						spouse.setHealthStatus(0);
+						spouse.setInfectedTick(currentBasicTick);
 					}
 				}
 
@@ -852,6 +853,10 @@ public class Model extends SimModelImpl {
 					c.upadateMembers();  
 				} else {
 					numHHaccom++;
+					// nobody takes the members: they leave the model with their household
+					for(Agent a: new ArrayList<Agent>(h.getMembers())){
+						purgeAgent(a);
+					}
 				}
 			}
 
@@ -890,7 +895,7 @@ public class Model extends SimModelImpl {
 		gui.removeHoushold(h);
 
 		this.householdList.remove(h);
-		houseMap.remove(h);
+		houseMap.remove(new Integer(h.getId()));
 
 		surface.updateDisplay();
 

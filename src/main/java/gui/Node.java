@@ -48,7 +48,9 @@ public class Node extends DefaultDrawableNode{
   public void constructEdges(ArrayList<Node> nodes){
     
     for(Node node : nodes){
-      makeEdgeToFrom(node);
+      if(node != this){  // no link from a node to itself
+        makeEdgeToFrom(node);
+      }
     }
   }
   

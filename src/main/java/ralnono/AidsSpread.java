@@ -18,9 +18,9 @@ import cern.jet.random.engine.MersenneTwister;
 	  
 	    public double returnIncidence () {
 	    	double gamma = Gamma.staticNextDouble(GAMMA.ALPHA, GAMMA.BETA);
-	    	// Only the printed value is divided by three and rounded up; the raw draw is returned.
+	    	// The draw is divided by three and rounded up.
 	    	System.out.println("Incidence: " + Math.ceil(gamma/3));
-	    	return gamma;
+	    	return Math.ceil(gamma/3);
 	    	
 	    }
 	    

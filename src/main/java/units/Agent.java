@@ -171,12 +171,11 @@ public class Agent {
 
 		int friends = this.friends.size();
 
-		//shuffle all the agents in the model to pick agents that will be friends
-		SimUtilities.shuffle(model.getAgentList());
+		//shuffle a copy of all the agents in the model to pick agents that will be friends
+		ArrayList<Agent> agents = new ArrayList<Agent>(model.getAgentList());
+		SimUtilities.shuffle(agents);
 
-		// The shuffle above reorders the model's shared agent list in place, so its order changes
-		// for every other user of that list.
-		for (Agent agent:model.getAgentList()) {
+		for (Agent agent:agents) {
 			if (agent.getAgeGroup() == 0) continue;
 			if (this.houseHoldID == agent.getHouseHoldID()) continue;
 			if (this.id == agent.getId()) continue;
@@ -404,8 +403,8 @@ public class Agent {
 		boolean ageGroupChanged = false;
 
 
-		// A child becomes an adult at 15 to 45, and an adult becomes elderly above 45. Only the
-		// move to adult updates the household and forms friends.
+		// A child becomes an adult at 15 to 45, and an adult becomes elderly above 45. Every move
+		// updates the household; only the move to adult forms friends.
 		if (ageGroup == 0 && age > 14 && age <= 45) {
 			setAgeGroup(1);
 			ageGroupChanged = true;
@@ -414,12 +413,12 @@ public class Agent {
 			ageGroupChanged = true;
 		}
 
-		if (ageGroupChanged && ageGroup == 1) {
+		if (ageGroupChanged) {
 			// The household must be in the house map, because the result is used without a null
 			// check.
 			Household household = (Household) model.getHouseMap().get(new Integer(houseHoldID));
 			household.updateAgentAgeGroup(this, ageGroup);
-			initializeFriends();
+			if (ageGroup == 1) initializeFriends();
 		}	
 	}
 
@@ -902,7 +901,7 @@ public class Agent {
 		household.addWealth(sum);
 	}
 	public void flushMembership() {
-		isMemberSavings = false;
+		setMemberSavings(false);
 		// Unless the agent pulled out, 200 is paid into its household's wealth. Both flags end up
 		// cleared.
 		if (!pullOutMembership) {

@@ -515,6 +515,7 @@ public ArrayList getResources() {
    * @param money the money
    */
   public void addWealth(double money){
+	  double old = wealth;
 	  // For farms, wealth is re-read from the farm after every change so both values agree.
 	  if(isFarm){
 		  farm.addCash(money);
@@ -522,6 +523,8 @@ public ArrayList getResources() {
 	  }else {
 		  wealth += money;
 	  }
+	  // the change reaches the rules as setWealth's does
+	  pcs.firePropertyChange("wealth", old, wealth);
   }
   
   /**
@@ -530,6 +533,7 @@ public ArrayList getResources() {
    * @param money the money
    */
   public void deductWealth(double money){
+	  double old = wealth;
 	  if(isFarm){
 		  farm.removeCash(money);
 		  wealth = farm.getWealth();
@@ -539,6 +543,7 @@ public ArrayList getResources() {
 	  if(wealth < 0 ){  //due to lumpiness of expenditures and income
 		  wealth = 0;
 	  }
+	  pcs.firePropertyChange("wealth", old, wealth);
 	  
   }
   /**
@@ -642,7 +647,8 @@ public ArrayList getResources() {
 		//search through friends
 		for (Agent agent: head.getFriends()) {
 			Household household = (Household) model.getHouseMap().get(new Integer(agent.getHouseHoldID()));
-			if (household.isMemberFuneralClub() && household.getFuneralClub() != null) {
+			// friends lists keep dead agents, whose household may be gone
+			if (household != null && household.isMemberFuneralClub() && household.getFuneralClub() != null) {
 				club = household.getFuneralClub();
 			}
 		}

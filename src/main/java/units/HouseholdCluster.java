@@ -163,11 +163,11 @@ public Household chooseHousehold(Household household){
 	  //Choose households within same cluster randomly
 		Household preferredHousehold = null;
 		
-		// The given household is excluded. At least two candidates must remain, so a cluster of 3
-		// gives one of 2 others, while a cluster of 2 gives null.
+		// The given household is excluded. One other household is enough: a cluster of 2 gives the
+		// other one, while a cluster of 1 gives null.
 		ArrayList temp = new ArrayList<Household>(this.housesholds);
 		temp.remove(household);
-		if(temp.size()<=1){
+		if(temp.isEmpty()){
 			return null;
 		}
 		SimUtilities.shuffle(temp);

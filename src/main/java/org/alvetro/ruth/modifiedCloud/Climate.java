@@ -24,9 +24,8 @@ public class Climate {
 	public Climate() {
 		//reads in the precipitation history
 		try	{
-			// Filling starts at index 1, so rainfall[0] stays 0 and the file can fill at most 1679
-			// entries.
-			int count = 1;
+			// Index 0 is January of year 0, as cropWat reads the same file.
+			int count = 0;
 			BufferedReader input = new BufferedReader(new FileReader("prec.txt"));
 			//read in values in chronological order.
 			

@@ -346,6 +346,8 @@ public class FarmingWorld {
 		householdList = new ArrayList();
 		birthList = new Vector();
 		reaperQueue = new Vector();
+		// the market's price boost reads the climate that updateWorld updates
+		marketPlace.rainfall = worldClimate;
 		engine = new Rete();
 		//define a jess function to convert REAL forecast or weather to discrete categorical variable
 		String weatherFunction = "(deffunction convert-raintype " + "(?x)" + "(if (< ?x 0) then (return dry))" + "(if (> ?x 0) then (return wet))" + "(return normal))";
