@@ -223,9 +223,9 @@ public class Model extends SimModelImpl {
 				fc.addMember(h);
 				h.setMemberFuneralClub(true);
 				h.setFuneralClub(fc);
+				//decreasing size
+				_size--;
 			}
-			//decreasing size
-			_size--;
 		}
 	}
 
