@@ -41,11 +41,15 @@ public class FuneralClubTest {
 
 	@Test
 	public void aHouseholdLosingAnAdultWithHivJoinsAClub() {
-		Model model = Models.start(40, 10);
+		// alone in its cluster, the household looks for a club among its head's friends
+		Model model = Models.start(40, 1);
+		Models.run(model, 1);
 		Household h = null;
 		for (Household candidate : model.getHouseholdList()) {
 			if (!candidate.isMemberFuneralClub() && !candidate.isFarm()) h = candidate;
 		}
+		Agent friend = h.getHead().getFriends().get(0);
+		model.removeHousehold((Household) model.getHouseMap().get(friend.getHouseHoldID()));
 		Agent adult = nonHeadAdult(h);
 		adult.setHealthStatus(0);
 

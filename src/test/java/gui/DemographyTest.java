@@ -61,6 +61,18 @@ public class DemographyTest {
 	}
 
 	@Test
+	public void makingFriendsLeavesTheModelsAgentOrderAlone() {
+		Model model = Models.start(20, 10);
+		ArrayList<Agent> order = new ArrayList<Agent>(model.getAgentList());
+		Agent adult = model.getHouseholdList().get(0).getAdults().get(0);
+
+		adult.initializeFriends();
+
+		assertEquals(order, model.getAgentList());
+		assertEquals(7, adult.getFriends().size());
+	}
+
+	@Test
 	public void marriageMakesANewHouseholdWithTheDowry() {
 		Model model = Models.start(40, 10);
 		Agent husband = single(model, 1, null);

@@ -35,7 +35,8 @@ public class GuardiansTest {
 
 	@Test
 	public void theClusterTakesTheMembers() {
-		Model model = Models.start(20, 10);
+		// two households a cluster: the other one takes the members
+		Model model = Models.start(20, 2);
 		Household h = withChildren(model);
 		ArrayList<Agent> children = orphan(model, h);
 

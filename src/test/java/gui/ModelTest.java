@@ -41,10 +41,10 @@ public class ModelTest {
 
 	@Test
 	public void buildsHouseholdsClustersAndFuneralClubs() {
-		// 10 does not divide 105: the last cluster takes the rest
-		Model model = Models.start(105, 10);
+		// 10 does not divide 35: the last cluster takes the rest
+		Model model = Models.start(35, 10);
 
-		assertEquals(105, model.getHouseholdList().size());
+		assertEquals(35, model.getHouseholdList().size());
 		int farms = 0;
 		for (Household h : model.getHouseholdList()) {
 			assertTrue(h.getSize() >= 5 && h.getSize() <= 7);
@@ -66,7 +66,7 @@ public class ModelTest {
 			}
 		}
 		assertEquals(farms, model.getWorld().agentCount);
-		assertEquals(10, model.getClusterList().size());
+		assertEquals(3, model.getClusterList().size());
 
 		assertEquals(5, model.getFuneralClubs().size());
 		for (FuneralClub fc : model.getFuneralClubs()) {
