@@ -766,6 +766,14 @@ public class Model extends SimModelImpl {
 
 		houseMap.put(new Integer(h.getId()), h);
 
+		//adding household to the overall inference engine, as createHouseholds does
+		try {
+			engine.definstance("household", h, true);
+		} catch (JessException e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+		}
+
 		//		create a new household back to the cluster
 		h.setClusterID(id);
 		HouseholdCluster c = clusterMap.get(new Integer(id));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
+import jess.QueryResult;
+
 import org.junit.Test;
 
 import units.Agent;
@@ -73,7 +75,7 @@ public class DemographyTest {
 	}
 
 	@Test
-	public void marriageMakesANewHouseholdWithTheDowry() {
+	public void marriageMakesANewHouseholdWithTheDowry() throws Exception {
 		Model model = Models.start(40, 10);
 		Agent husband = single(model, 1, null);
 		Household his = (Household) model.getHouseMap().get(husband.getHouseHoldID());
@@ -93,6 +95,9 @@ public class DemographyTest {
 		assertEquals(2000, couple.getWealth(), 0);
 		assertEquals(3500, his.getWealth(), 0);
 		assertEquals(3500, hers.getWealth(), 0);
+		// the rules know the new household
+		model.engine.executeCommand("(defquery household-of (declare (variables ?id)) (household (id ?id)))");
+		assertTrue(((QueryResult) model.engine.executeCommand("(run-query* household-of " + couple.getId() + ")")).next());
 	}
 
 	@Test
