@@ -39,6 +39,8 @@ public class FinanceAgency {
         agent.setGrant(125);
       }else if(agent.isOrphan()){
         agent.setGrant(175);
+      }else{
+        agent.setGrant(0);
       }
       
     }else if(ageGroup == 1 && health == 0 && Math.random() <= 0.25){
@@ -48,6 +50,8 @@ public class FinanceAgency {
       // least 60.
       if(agent.getGender() == 0 && agent.getAge() >= 55 || agent.getGender() == 1 && agent.getAge() >= 60){
         agent.setGrant(800);
+      }else{
+        agent.setGrant(0);
       }
     }else{
       agent.setGrant(0);

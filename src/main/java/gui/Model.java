@@ -188,7 +188,9 @@ public class Model extends SimModelImpl {
 		// first.
 		createHouseholdClusters();
 		agency = new  FinanceAgency(this);
-		createFuneralClubs();
+		if(isFuneralClub){
+			createFuneralClubs();
+		}
 
 
 		// plots
@@ -642,7 +644,7 @@ public class Model extends SimModelImpl {
 		SimUtilities.shuffle(agentList);
 
 		for(Agent a:agentList){
-			if(count<=numToInfect){
+			if(count<numToInfect){
 				// An agent can be infected only if not already infected, not in age group 0, and
 				// not among this tick's dead.
 				if(a.getHealthStatus()!=0 && a.getAgeGroup()!=0 &&!deadAgents.contains(a)){
@@ -1188,13 +1190,28 @@ public class Model extends SimModelImpl {
 
 		schedule = new Schedule();
 
-		// A new run starts with empty agent, household and cluster lists and a new schedule.
+		// A new run starts with empty agent, household and cluster lists and maps, no clubs, a new
+		// stokvel network, farming world and ID counters, and a new schedule.
 		agentList = new ArrayList<Agent>();
 
 		householdList = new ArrayList<Household>();
 
 		clusterList = new ArrayList<HouseholdCluster>();
 
+		agentMap = new HashMap<Integer, Agent>();
+		houseMap = new HashMap<Integer, Household>();
+		clusterMap = new HashMap<Integer, HouseholdCluster>();
+		aidsPatients = new HashMap<Integer, Agent>();
+		funeralClubs = new ArrayList<FuneralClub>();
+		savingsClubs = new ArrayList<SavingsClub>();
+		stokvelNetwork = new HashMap<Integer, HashMap<Integer, byte[]>>();
+		world = new FarmingWorld();
+		lastAgentID = 0;
+		lastHouseID = 0;
+
+		if(surface != null){
+			surface.dispose();
+		}
 		surface = null;
 		System.gc();
 		surface = new DisplaySurface(this, "Household Network Surface");
@@ -1222,8 +1239,8 @@ public class Model extends SimModelImpl {
 		maxHouseholdSize  = 7;
 	}
 	public String[] getInitParam() {
-		String[] initParams = { "isFuneralClub, initNumHouseholds, minHouseholdSize," +
-				"maxHouseholdSize, proportionFarm, initialFuneralClubs, clusterProportion" };
+		String[] initParams = { "isFuneralClub", "initNumHouseholds", "minHouseholdSize",
+				"maxHouseholdSize", "proportionFarm", "initialFuneralClubs", "clusterProportion" };
 		return initParams;
 	}
 

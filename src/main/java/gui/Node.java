@@ -31,11 +31,11 @@ public class Node extends DefaultDrawableNode{
     ArrayList<Node> toNodes = this.getToNodes();
     
     for(Node node : fromNodes){
-      node.removeEdgesFrom(this);
+      node.removeEdgesTo(this);
     }
     
     for(Node node : toNodes){
-      node.removeEdgesTo(this);
+      node.removeEdgesFrom(this);
     }
     
     // clear up this
@@ -142,14 +142,15 @@ public class Node extends DefaultDrawableNode{
   
   public void decayEdges(){  // weakens connections of any node from this. as a node wanes, communication fizzles away
     
-    // Works on a copy because edges that reach zero strength are removed during the loop. Only
-    // this node's out-edge is removed.
+    // Works on a copy because edges that reach zero strength are removed during the loop, from
+    // this node's out-edges and from the other node's in-edges.
     ArrayList<SAEdge> outE = new ArrayList(getOutEdges());
     
     for(SAEdge e : outE){
       e.decay();
       if(e.getStrength() <= 0){
         removeOutEdge(e);
+        ((DefaultNode)e.getTo()).getInEdges().remove(e);
       }
     }
     

@@ -30,7 +30,7 @@ import uchicago.src.sim.util.SimUtilities;
 public class Agent {
 
 	private int id = -1; // unique identifier
-	private int gender = -1; // 0 = male, 1 = female
+	private int gender = -1; // 0 = female, 1 = male
 	private int houseHoldID = -1; // Which Household the agent belongs to
 	private int healthStatus = 4; // 0 = HIV, 1 = chronic, 2 = acute, 3 = latent,
 								// 4 = healthy
@@ -550,13 +550,13 @@ public class Agent {
 		if (ageGroup == 1 && grant.getType() == 0) {
 
 			if (gender == 0) {
-				// a male goes on looking for work with 25% probability
+				// a female goes on looking for work with 25% probability
 				if (Math.random() > .25) {
 					return false;
 				}
 			} else {
-				// a female goes on looking for work with 35% probability
-				if (Math.random() > .65)
+				// a male goes on looking for work with 35% probability
+				if (Math.random() > .35)
 				{
 					return false;
 				}
@@ -624,7 +624,7 @@ public class Agent {
 
 		ArrayList<HouseholdNode> neighbours = myNode.getToNodes();
 
-		// Only male household heads among the neighbours are taken. Friends must also be male
+		// Only female household heads among the neighbours are taken. Friends must also be female
 		// heads and still in the agent list.
 		for (HouseholdNode node:neighbours) {
 			Agent neighbourHead = node.getHousehold().getHead();

@@ -146,10 +146,9 @@ public class HouseholdCluster {
 	      count++;
 	    }
 		
-	    // The source household leaves the cluster, and the cached member count grows by the number
-	    // of agents moved.
+	    // The source household leaves the cluster, and the cached member count is taken again.
 	    this.removeHousehold(household);
-		members += count;
+		upadateMembers();
 		if(newHousehold==null){
 	    	System.out.println("Cant Purge household");
 	    	return null;

@@ -39,6 +39,9 @@ public class EconomyTest {
 		Agent a = agent(model, 0, 5, 0, 0);
 		agency.allocateGrant(a);
 		assertEquals(125, a.getGrantValue());
+		a.setAge(7);
+		agency.allocateGrant(a);
+		assertEquals(0, a.getGrantValue());
 
 		a = agent(model, 0, 9, 0, 0);
 		agency.allocateGrant(a);
@@ -60,6 +63,7 @@ public class EconomyTest {
 		agency.allocateGrant(a);
 		assertEquals(800, a.getGrantValue());
 		a = agent(model, 2, 59, 1, 4);
+		a.setGrant(750);
 		agency.allocateGrant(a);
 		assertEquals(0, a.getGrantValue());
 		a.setAge(60);

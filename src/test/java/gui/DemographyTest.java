@@ -49,6 +49,20 @@ public class DemographyTest {
 	}
 
 	@Test
+	public void aMaleAdultWithoutAGrantGoesToWorkAwayAtItsRate() {
+		Model model = Models.start(20, 10);
+		Agent man = model.getHouseholdList().get(0).getCoupleList().get(0).getMale();
+		man.setHealthStatus(4);
+		man.removeGrant();
+		int away = 0;
+		for (int i = 0; i < 10000; i++) {
+			if (man.isLabourFit(1)) away++;
+		}
+		// he goes on looking with 35%, then finds work with 40%: 14% in all
+		assertTrue(away > 1100 && away < 1700);
+	}
+
+	@Test
 	public void anAdultTurning46BecomesASenior() {
 		Model model = Models.start(20, 10);
 		Household h = model.getHouseholdList().get(0);

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import units.Agent;
 import units.Household;
+import units.HouseholdCluster;
 
 public class GuardiansTest {
 
@@ -49,6 +50,12 @@ public class GuardiansTest {
 			assertTrue(taker.getMembers().contains(child));
 			assertEquals(h.getClusterID(), taker.getClusterID());
 		}
+		HouseholdCluster c = (HouseholdCluster) model.getClusterMap().get(h.getClusterID());
+		int size = 0;
+		for (Household other : c.getHouseholds()) {
+			size += other.getSize();
+		}
+		assertEquals(size, c.getMembers());
 	}
 
 	@Test

@@ -78,4 +78,23 @@ public class ModelTest {
 			}
 		}
 	}
+
+	@Test
+	public void aSecondSetupStartsAFreshRun() {
+		Model model = Models.start(20, 10);
+		Models.run(model, 2);
+
+		model.setup();
+		model.setInitNumHouseholds(20);
+		model.begin();
+
+		assertEquals(5, model.getFuneralClubs().size());
+		assertEquals(20, model.getHouseMap().size());
+		assertEquals(model.getAgentList().size(), model.getAgentMap().size());
+		int farms = 0;
+		for (Household h : model.getHouseholdList()) {
+			if (h.isFarm()) farms++;
+		}
+		assertEquals(farms, model.getWorld().agentCount);
+	}
 }

@@ -64,4 +64,23 @@ public class NetworkTest {
 		}
 		assertFalse(gui.getHouseholdNodeMap().containsKey(h.getId()));
 	}
+
+	@Test
+	public void aDecayedLinkAndARemovedNodeLeaveNoHalfEdges() {
+		Node a = new Node();
+		Node b = new Node();
+		a.makeEdgeToFrom(b);
+
+		// a red link starts at strength 0, so one decay ends a's side of it
+		a.decayEdges();
+
+		assertFalse(a.hasEdgeTo(b));
+		assertTrue(b.getInEdges().isEmpty());
+		assertTrue(b.hasEdgeTo(a));
+
+		a.clearEdges();
+
+		assertFalse(b.hasEdgeTo(a));
+		assertTrue(a.getInEdges().isEmpty());
+	}
 }

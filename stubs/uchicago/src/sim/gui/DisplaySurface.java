@@ -84,6 +84,14 @@ public class DisplaySurface {
 		updateDisplay();
 	}
 
+	/** Closes the window, if it is open. */
+	public void dispose() {
+		if (panel != null) {
+			SwingUtilities.getWindowAncestor(panel).dispose();
+			panel = null;
+		}
+	}
+
 	/** Draws the displays again, if the window is open. */
 	public void updateDisplay() {
 		if (panel == null) {
