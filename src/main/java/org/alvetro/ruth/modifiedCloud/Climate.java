@@ -34,11 +34,14 @@ public class Climate {
 				rainfall[count] = number;
 				count++;
 			}
+			input.close();
 			for(int i=0;i<rainfall.length; i++){
 			}
 		} catch(Exception e) {
-			// A read or parse error ends loading; values read so far are kept and the rest stay 0.
+			// A read or parse error ends loading and is thrown, so no run goes on with missing
+			// rainfall.
 			System.out.println( e.getMessage() );
+			throw new RuntimeException(e);
 		}
 		
 	}
@@ -121,11 +124,12 @@ public class Climate {
 		int twet = 0;
 		for( int i = 1; i < 200; i++ ) {
 			cum[i] = hist[i] + cum[i-1];
-			// 140 / 3 is integer division, giving 46; the wet cutoff is 93.33. Only years from n
-			// onward are counted.
-			if( cum[i] <= ( 140 / 3 ) )
+			// Only years from n onward are counted, so the cutoffs are a third and two thirds of
+			// those years; with n = 30, 110 / 3 is integer division, giving 36, and the wet cutoff
+			// is 73.33.
+			if( cum[i] <= ( ( totalYears - getNormalYears() ) / 3 ) )
 				tdry = i;
-			if( cum[i] <= ( (2.0/3.0)*140.0 ) )
+			if( cum[i] <= ( (2.0/3.0)*( totalYears - getNormalYears() ) ) )
 				twet = i;
 		}
 		

@@ -78,6 +78,7 @@ public abstract class Crop { //represents farmers cropping patterns terms simple
 			}
 			if ( ! ripe() ) {
 				yield = -1; //not yet ready to harvest :(
+				return yield;
 			}
 			// The cast truncates, so WRSI values from 0 up to just under 2 become class 1.
 			int Wrsi = (int) cropModel.getWrsi();

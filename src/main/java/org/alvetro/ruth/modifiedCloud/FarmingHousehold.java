@@ -257,7 +257,7 @@ public class FarmingHousehold extends Agent implements Drawable {
 
     public void addField(Field f) {
         Field fields = new Field(this);
-        fields = f;
+        this.fields = f;
     }
 
     @Override

@@ -352,7 +352,7 @@ public class FarmingWorld {
 		//define a jess function to convert REAL forecast or weather to discrete categorical variable
 		String weatherFunction = "(deffunction convert-raintype " + "(?x)" + "(if (< ?x 0) then (return dry))" + "(if (> ?x 0) then (return wet))" + "(return normal))";
 		//define a jess rule which gets a weather forecast at the beginning of each forecast season
-		String weatherForecast = "(defrule weather-forecast " + "(world (month " + forecastIssueMonth + ") (year ?y))" + "?f <- (forecast (year =(- ?y 1)))" + "=>" + "(modify ?f (year ?y) (type (convert-raintype (call (fetch world) getForecast)))))";
+		String weatherForecast = "(defrule weather-forecast " + "(world (month " + forecastIssueMonth + ") (year ?y))" + "?f <- (forecast (year ?fy&:(not (eq ?fy ?y))))" + "=>" + "(modify ?f (year ?y) (type (convert-raintype (call (fetch world) getForecast)))))";
 		//rules for crop planting are dependant on forecast and wealth
 		String chooseCropSeason1Average = "(defrule choose-crop-season-1-average " + "(world (month " + SEPTEMBER + "))" + "?agent <- (household (plantingPlanned FALSE) (poor FALSE) " + "(cash ?c&:(>= ?c 750)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new ButternutCrop 1.0 9 TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 300)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
 		String chooseCropSeason2Average = "(defrule choose-crop-season-2-average " + "(world (month " + JANUARY + "))" + "(forecast (type dry))" + "?agent <- (household (plantingPlanned FALSE) (poor FALSE) (usingForecast TRUE) (cash ?c&:(>= ?c 630)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new CabbageCrop 1.0 1 TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 180)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
@@ -377,7 +377,7 @@ public class FarmingWorld {
 		// poor-3, which matches in February, only sees households still unplanned by then.
 		chooseCropSeason2Poor[1] = "(defrule choose-crop-season-2-poor-1 " + "(world (month " + JANUARY +"))" + "?agent <- (household (plantingPlanned FALSE) (poor TRUE) " + "(cash ?c&:(>= ?c 435)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new MaizeCrop 1.0 " + JANUARY + " TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 120)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
 		chooseCropSeason2Poor[2] = "(defrule choose-crop-season-2-poor-2 " + "(world (month " + JANUARY + "))" + "(forecast (type dry))" + "?agent <- (household (plantingPlanned FALSE) (poor TRUE) (usingForecast TRUE) " + "(cash ?c&:(and (>= ?c 450) (< ?c 495))))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop1 (new MaizeCrop 0.75 " + JANUARY + " TRUE))" + "(bind ?crop2 (new CabbageCrop 0.25 " + JANUARY + " TRUE))" + "(call ?agent planToPlant (create$ ?crop1 ?crop2))" + "(call ?agent setCost 130)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
-		chooseCropSeason2Poor[3] = "(defrule choose-crop-season-2-poor-3 " + "(world (month " + FEBRUARY + "))" + "?agent <- (household (plantingPlanned FALSE) (poor TRUE) (cash ?c&:(>= ?c 495)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new CabbageCrop 1.0 " + JANUARY + " TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 180)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
+		chooseCropSeason2Poor[3] = "(defrule choose-crop-season-2-poor-3 " + "(world (month " + FEBRUARY + "))" + "?agent <- (household (plantingPlanned FALSE) (poor TRUE) (cash ?c&:(>= ?c 495)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new CabbageCrop 1.0 " + FEBRUARY + " TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 180)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
 
 		// The template, import, classes and function are defined before the rules because the
 		// rules refer to them. A JessException is only printed, so the world can be built with
@@ -407,9 +407,9 @@ public class FarmingWorld {
 				engine.executeCommand(chooseCropSeason2Poor[i]);
 			}
 
-			// Seed fact for the weather-forecast rule, which needs a forecast from year y-1. The
-			// first September has year 0, so year -1 matches. The rule then rewrites the year to
-			// y, so it fires once per year.
+			// Seed fact for the weather-forecast rule, which needs a forecast from a year other
+			// than y. The first September has year 0, so year -1 matches. The rule then rewrites
+			// the year to y, so it fires once per year, also after the year count restarts.
 			engine.assertString("(forecast (type normal) (year -1))");
 			// Dynamic definstance: Jess listens through addPropertyChangeListener, which is why
 			// setMonth, setYear and setUsingForecast fire property changes.
@@ -440,9 +440,10 @@ public class FarmingWorld {
 	public void updateWorld() {
 		// The month comes from the tick: 0 gives January and 8 gives September. Tick 1680 is 140
 		// years of 12 months, and the count restarts at 1, not 0, so the first-tick set-up below
-		// never runs again.
+		// never runs again. That skips January, where the year is set, so the year is reset here.
 		if(globalTime == 1680) { //140 years * 12 months/year
 			globalTime = 1;
+			setYear(0);
 		}
 
 		// Goes through setMonth, not the field, so the property change reaches the dynamic Jess
@@ -574,7 +575,7 @@ public class FarmingWorld {
 		float r = (float)Math.random();
 		float cumulative = 0.0f;
 		while(cumulative < r && x < xmax+xdel) {
-			cumulative+=(float)Math.exp(-((x-mean+xdel)*(x-mean+xdel))/2.0f/var/var)/(float)Math.sqrt(6.2831654)/var*xdel;
+			cumulative+=(float)Math.exp(-((x-mean+xdel)*(x-mean+xdel))/2.0f/var/var)/(float)Math.sqrt(2*Math.PI)/var*xdel;
 			x+=xdel;
 		}
 		return x;

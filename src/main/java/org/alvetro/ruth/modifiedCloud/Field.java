@@ -63,7 +63,7 @@ public class Field {
     public void checkCrops() {
     	Crop crop;
     	int wrsi_threshold=0;
-	    for (int j = 0; j < cropsPlanted.size(); j++) {
+	    for (int j = cropsPlanted.size() - 1; j >= 0; j--) {
 		     crop =(Crop) cropsPlanted.get(j);
 		     if (crop.getWrsi() < wrsi_threshold) {
              	removeCrop(crop);

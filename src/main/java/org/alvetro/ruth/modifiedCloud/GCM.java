@@ -47,6 +47,7 @@ public class GCM{
             label = gcmSrc.readLine();
           
         } //end while
+        gcmSrc.close();
         
         
 

@@ -73,7 +73,7 @@ public class cropWat {
 	}
 
 	 /**
-	  * One float per line from prec.txt; any failure is only printed.
+	  * One float per line from prec.txt; any failure is printed and thrown.
 	  */
 	 public static void getPrec(){
 	                try {
@@ -95,19 +95,21 @@ public class cropWat {
 	                    label = preSrc.readLine();
 	                  
 	                } //end while
+	                preSrc.close();
 	                
 	                
 	
 	               
 	            } catch (Exception e) {
 	                System.out.println(e.getMessage());
+	                throw new RuntimeException(e);
 	            }
 	                
 	            }
 
 	    
 	     /**
-	      * One float per line from pet.txt; any failure is only printed.
+	      * One float per line from pet.txt; any failure is printed and thrown.
 	      */
 	     public static void getPet(){
 	        try {
@@ -128,10 +130,12 @@ public class cropWat {
 	            label = petSrc.readLine();
 	          
 	        } //end while
+	        petSrc.close();
 	        
 	       
 	    } catch (Exception e) {
 	        System.out.println(e.getMessage());
+	        throw new RuntimeException(e);
 	    }
 	        
 	    }
@@ -270,28 +274,28 @@ public class cropWat {
 
       public void calcWrsiIndex(int j){
     	  	  int i=j;
-    	      for(int u=0;u<water_req_sat_index.length;u++){
+    	      for(int u=0;u<=j;u++){
     	    	  i=u;
     	      	  }
-    	      // Classes: below 50 is 1, 50–59 is 2, 60–79 is 3, 80–94 is 4, 95–99 is 5, and 100 or
-    	      // more is 6.
+    	      // Classes: below 50 is 1, 50 to under 60 is 2, 60 to under 80 is 3, 80 to under 95 is 4,
+    	      // 95 to under 100 is 5, and 100 or more is 6.
     	      if (water_req_sat_index[i]==(int)-1) setWrsi(-1.0f);
       		
     	      else if (water_req_sat_index[i]< 50 && water_req_sat_index[i] >=0)
       			
     	      	setWrsi(1.0f);
     	      
-    	      else if (water_req_sat_index[i] >= 50  && water_req_sat_index[i] <=  59)
+    	      else if (water_req_sat_index[i] >= 50  && water_req_sat_index[i] <  60)
     	      	setWrsi(2.0f);
     	      
     	      
-              else if (water_req_sat_index[i] >= 60  && water_req_sat_index[i] <=  79)
+              else if (water_req_sat_index[i] >= 60  && water_req_sat_index[i] <  80)
               	setWrsi(3.0f);
               	
-    	      else if (water_req_sat_index[i] >= 80  && water_req_sat_index[i] <=94)
+    	      else if (water_req_sat_index[i] >= 80  && water_req_sat_index[i] <95)
               	setWrsi(4.0f);
              
-      			else if (water_req_sat_index[i] >= 95  && water_req_sat_index[i] <= 99)
+      			else if (water_req_sat_index[i] >= 95  && water_req_sat_index[i] < 100)
     	      	setWrsi(5.0f);
     	      	        	      
     	      else if (water_req_sat_index[i] >= 100)

@@ -16,7 +16,7 @@ public class poorCropRule extends cropRule {
 		cost = 0.0f;
 		ArrayList crops = new ArrayList();
 		// One object per crop is shared by all the branches, so a later matching branch overwrites
-		// the area and cost set by an earlier one. In month 9, with 600 cash and a drought
+		// the plan, area and cost set by an earlier one. In month 9, with 600 cash and a drought
 		// forecast in use, maize ends at 0.25, butternut at 0.75 and cost at 255.
 		Crop maize = new MaizeCrop();
 		Crop butternut = new ButternutCrop();
@@ -45,6 +45,7 @@ public class poorCropRule extends cropRule {
 			// Poor household can also plant butternuts as long as they have enough money
 				
 				if ( cashInHand >= 525.0f ){
+					crops.clear();
 					butternut.cropMonth = month;
 					butternut.area = 0.5f;
 					butternut.plantThisYear = true;
@@ -60,6 +61,7 @@ public class poorCropRule extends cropRule {
 						// The year > 0 check keeps the lookup of last year's climate inside the
 						// history array.
 						if ((usingForecast && forecast == -1) || (checkLastYear && year > 0 && Climate.climate_history[year-1] == -1)) {
+							crops.clear();
 							butternut.area = 0.75f;
 							maize.area = 0.25f;
 							butternut.cropMonth = month;
@@ -114,6 +116,7 @@ public class poorCropRule extends cropRule {
 			// get cabbage in month 2 instead, when a drought is forecast.
 			if (usingForecast && forecast == -1 && (cashInHand >= 450.0f) && (cashInHand < 495.0f)) {
 
+				crops.clear();
 				cabbage.cropMonth = month;
 				cabbage.plantThisYear = true;
 				cabbage.area = 0.25f;

@@ -10,13 +10,10 @@ public class CropRuleTest {
 
 	private final Climate climate = new Climate();
 
-	/** The planned crops as "name:area" in plan order, one entry per distinct crop. */
+	/** The planned crops as "name:area" in plan order, one entry per list entry. */
 	private static String plan(ArrayList crops) {
 		StringBuilder s = new StringBuilder();
-		ArrayList<Object> seen = new ArrayList<Object>();
 		for (Object o : crops) {
-			if (seen.contains(o)) continue;
-			seen.add(o);
 			Crop crop = (Crop) o;
 			s.append(Crop.getCropName(crop.name)).append(':').append(crop.area).append(' ');
 		}
