@@ -132,7 +132,7 @@ public class Model extends SimModelImpl {
 	private boolean  isHIV= true;
 
 
-	private FarmingWorld world = new FarmingWorld();
+	private FarmingWorld world;
 
 	private Market market = new Market();
 
