@@ -2,8 +2,6 @@ package economics;
 
 import gui.Model;
 
-import java.util.ArrayList;
-
 import units.Agent;
 
 /**
@@ -19,11 +17,7 @@ public class FinanceAgency {
   
   public void step(){
     
-    ArrayList<Agent> agents = new ArrayList<Agent>();
-    
-    agents = model.getAgentList();
-    
-    for(Agent agent : agents){
+    for(Agent agent : model.getAgentList()){
       allocateGrant(agent);
     }
     

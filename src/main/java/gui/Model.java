@@ -535,11 +535,6 @@ public class Model extends SimModelImpl {
 				noGuardians.add(h);
 			}
 
-			if(h.getCoupleList().size()>1){
-				int m = 0;
-				m++;
-			}
-
 			for(Couple c: h.getCoupleList()){
 				// On each tick, each couple attempts a birth with probability 0.3, and the birth
 				// goes ahead only if birthPossible allows it. lastAgentID is increased before use

@@ -54,7 +54,7 @@ public class ModelGUI {
     
     int i = 0;
     for(AgentNode node : this.agentNodeList){
-      node.setAgent((Agent)model.getAgentList().get(i));
+      node.setAgent(model.getAgentList().get(i));
       node.setColor(Color.GREEN);
       node.setNodeLabel(" " + node.getAgent().getId());
       agentNodeMap.put(new Integer(node.getAgent().getId()), new AgentNodeMap(node.getAgent(), node));
@@ -70,7 +70,7 @@ public class ModelGUI {
     
     int i = 0;
     for(HouseholdNode node : this.houseNodeList){
-      node.setHouse((Household)model.getHouseholdList().get(i));
+      node.setHouse(model.getHouseholdList().get(i));
       node.setColor(Color.GREEN);
       node.setNodeLabel(" " + node.getHousehold().getId());
       householdNodeMap.put(new Integer(node.getHousehold().getId()), new HouseholdNodeMap(node.getHousehold(), node));
@@ -94,7 +94,7 @@ public class ModelGUI {
           
           if(member1 != member2){
             HouseholdNode node2 = this.householdNodeMap.get(new Integer(member2.getId())).node;
-            nodeList.add((Node)node2);
+            nodeList.add(node2);
           } 
         }
         
@@ -115,7 +115,7 @@ public class ModelGUI {
     
     int i = 0;
     for(ClusterNode node : this.clusterNodeList){
-      node.setCluster((HouseholdCluster)model.getClusterList().get(i));
+      node.setCluster(model.getClusterList().get(i));
       clusterNodeMap.put(new Integer(node.getCluster().getId()), new ClusterNodeMap(node.getCluster(), node));
       i++;
     }
@@ -151,9 +151,9 @@ public class ModelGUI {
     
     addHousehold(household);                    // add new household to the graph
     
-    HouseholdNode hhn = ((HouseholdNodeMap)getHouseholdNodeMap().get(new Integer(household.getId()))).node;
-    HouseholdNode p1hhn = ((HouseholdNodeMap)this.getHouseholdNodeMap().get(new Integer(p1.getId()))).node;
-    HouseholdNode p2hhn = ((HouseholdNodeMap)this.getHouseholdNodeMap().get(new Integer(p2.getId()))).node;
+    HouseholdNode hhn = getHouseholdNodeMap().get(new Integer(household.getId())).node;
+    HouseholdNode p1hhn = this.getHouseholdNodeMap().get(new Integer(p1.getId())).node;
+    HouseholdNode p2hhn = this.getHouseholdNodeMap().get(new Integer(p2.getId())).node;
     
     hhn.constructEdges(p1hhn.getToNodes());                      // p1 imbues links to child
     hhn.constructEdges(p2hhn.getToNodes());                      // p2 imbues links to child
@@ -163,7 +163,7 @@ public class ModelGUI {
   
   public void decayEdges(Household household){
    
-    HouseholdNode hhn = ((HouseholdNodeMap)getHouseholdNodeMap().get(new Integer(household.getId()))).node;
+    HouseholdNode hhn = getHouseholdNodeMap().get(new Integer(household.getId())).node;
     hhn.removeRandomLink();
   }
   
@@ -287,8 +287,7 @@ public class ModelGUI {
 
   public HouseholdNode getHouseholdNode(Household household){
     
-    HouseholdNode hhn = ((HouseholdNodeMap)getHouseholdNodeMap().get(new Integer(household.getId()))).node;
-    return hhn;
+    return getHouseholdNodeMap().get(new Integer(household.getId())).node;
   }
 
 

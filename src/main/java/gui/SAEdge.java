@@ -51,9 +51,9 @@ public class SAEdge extends DefaultEdge implements DrawableEdge{
   public void draw(SimGraphics g, int fromX, int toX, int fromY, int toY){
     // The bands are thirds of initStrength. Example: initStrength 9 puts 6 and above in the top
     // band and 3 to 6 in the middle band.
-    if(strength >= (double)initStrength / 3 * 2){
+    if(strength >= initStrength / 3 * 2){
       g.drawDirectedLink(color, fromX, toX, fromY, toY);
-    }else if(strength >= (double)initStrength / 3){
+    }else if(strength >= initStrength / 3){
       g.drawDirectedLink(color, fromX, toX, fromY, toY);
     }else{
       g.drawDirectedLink(color, fromX, toX, fromY, toY);

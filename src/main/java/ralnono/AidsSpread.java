@@ -28,9 +28,8 @@ import cern.jet.random.engine.MersenneTwister;
 	    public double returnGamma (double tick){
 		    	// Gamma density with shape ALPHA and scale BETA; it peaks at (12 - 1) * 1.25 =
 		    	// 13.75.
-		    	double y = ((Math.pow((GAMMA.BETA), (-1*GAMMA.ALPHA)))*Math.pow(tick, (GAMMA.ALPHA-1))*Math.exp(-tick/GAMMA.BETA))
+		    	return ((Math.pow((GAMMA.BETA), (-1*GAMMA.ALPHA)))*Math.pow(tick, (GAMMA.ALPHA-1))*Math.exp(-tick/GAMMA.BETA))
 		    		/(cern.jet.stat.Gamma.gamma(GAMMA.ALPHA));
-		    	return y;
 	    }
 	    
 	    public double returnExtendedGamma (double tick){
@@ -46,8 +45,7 @@ import cern.jet.random.engine.MersenneTwister;
 	    		double first = .75*gamma;
 	    		double second = returnGamma(14);
 	    		second *= .25;
-	    		double yaba = (first+second);
-	    		return (Math.ceil(1000*(yaba)));}
+	    		return (Math.ceil(1000*(first+second)));}
 	    	
 	    }
 	    

@@ -8,7 +8,6 @@ import economics.Grant;
 
 import gui.HouseholdNode;
 import gui.Model;
-import gui.ModelGUI;
 
 import ralnono.Sigmoid;
 
@@ -453,8 +452,8 @@ public class Agent {
 		// Both parents must be in the agent map, because they are used without a null check. Null
 		// is returned when either parent's father is unknown (-1). The father's line is tried
 		// before the mother's.
-		Agent father = (Agent) model.getAgentMap().get(new Integer(this.fatherID));
-		Agent mother = (Agent) model.getAgentMap().get(new Integer(this.motherID));
+		Agent father = model.getAgentMap().get(new Integer(this.fatherID));
+		Agent mother = model.getAgentMap().get(new Integer(this.motherID));
 		// Check whether the grandfathers are known
 		if ( (father.getFatherID() == -1) || (mother.getFatherID() == -1) )
 		{
@@ -520,7 +519,7 @@ public class Agent {
 		Household household = null;
 
 		// The grandfather must be in the map; only the grandmother lookup is checked for null.
-		grandParent = (Agent) model.getAgentMap().get(new Integer(parent.getFatherID()));
+		grandParent = model.getAgentMap().get(new Integer(parent.getFatherID()));
 
 		if(grandParent.getIsAlive())
 		{
@@ -529,7 +528,7 @@ public class Agent {
 		}
 		else
 		{
-			grandParent = (Agent) model.getAgentMap().get(new Integer(parent.getMotherID()));
+			grandParent = model.getAgentMap().get(new Integer(parent.getMotherID()));
 			if(grandParent != null && grandParent.getIsAlive())
 			{
 				household = (Household) model.getHouseMap().get(new Integer(grandParent.getHouseHoldID()));
@@ -619,8 +618,8 @@ public class Agent {
 				== null)
 			return candidates;
 
-		myNode = ((ModelGUI.HouseholdNodeMap) model.getGui().
-				getHouseholdNodeMap().get(new Integer(houseHoldID))).node;
+		myNode = model.getGui().
+				getHouseholdNodeMap().get(new Integer(houseHoldID)).node;
 
 		ArrayList<HouseholdNode> neighbours = myNode.getToNodes();
 
@@ -681,7 +680,7 @@ public class Agent {
 	}
 
 	public void handleAcceptance(int senderID) {
-		Agent sender = (Agent) model.getAgentMap().get(new Integer(senderID));
+		Agent sender = model.getAgentMap().get(new Integer(senderID));
 		acceptances.add(sender);
 
 		invited.remove(sender);
@@ -699,8 +698,7 @@ public class Agent {
 					// invite their friends
 					ArrayList<Agent> candidates = new ArrayList<Agent> ();
 					for (Agent agent : acceptances) {
-						ArrayList<Agent> temp = agent.getStokvelCandidates();
-						for (Agent candidate : temp) {
+						for (Agent candidate : agent.getStokvelCandidates()) {
 							if ((!candidates.contains(candidate)) && 
 									(!acceptances.contains(candidate)) && 
 									(candidate != this)) 
@@ -756,7 +754,7 @@ public class Agent {
 	}
 
 	public void handleRejection(int senderID) {
-		Agent sender = (Agent) model.getAgentMap().get(new Integer(senderID));
+		Agent sender = model.getAgentMap().get(new Integer(senderID));
 		invited.remove(sender);
 		checkInvitationProgress();
 	}
@@ -937,7 +935,7 @@ public class Agent {
 		while (result.next()) {
 			try {
 				int senderID = result.getInt("sender");
-				Agent sender = (Agent) model.getAgentMap().get(new Integer(senderID));
+				Agent sender = model.getAgentMap().get(new Integer(senderID));
 				if (friends.contains(sender))
 					invitingFriends.add(sender);
 				else 

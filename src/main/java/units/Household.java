@@ -4,7 +4,6 @@ import clubs.FuneralClub;
 
 import gui.HouseholdNode;
 import gui.Model;
-import gui.ModelGUI;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -124,7 +123,7 @@ public class Household {
     	  // Marital status 1 means married. Every child in this household is marked orphan, not
     	  // only the agent's own children.
     	  if(maritalStatus == 1){
-    		  Agent spouse = (Agent) model.getAgentMap().get(new Integer(agent.getSpouseID()));
+    		  Agent spouse = model.getAgentMap().get(new Integer(agent.getSpouseID()));
     		  if(spouse!=null){
     			  spouse.setMaritalStatus(2);} //2 for widower/widow
     		  makeChildrenOrphan(agent);
@@ -574,15 +573,13 @@ public ArrayList getResources() {
    */
   public Household accommodateNeighbour(){
 	  // Returns the first outgoing neighbour node's household, or null when the node has none.
-	  HouseholdNode householdNode = ((ModelGUI.HouseholdNodeMap)model.getGui().getHouseholdNodeMap().
-			  get(new Integer(this.id))).node;
+	  HouseholdNode householdNode = model.getGui().getHouseholdNodeMap().
+			  get(new Integer(this.id)).node;
 
 	  ArrayList neighbourNodes = householdNode.getToNodes();
 
-	  HouseholdNode neighbour = new HouseholdNode();
-
 	  if(!neighbourNodes.isEmpty()){
-		  neighbour = (HouseholdNode) neighbourNodes.get(0);
+		  HouseholdNode neighbour = (HouseholdNode) neighbourNodes.get(0);
 		  return neighbour.getHousehold();
 	  }else{
 		  System.out.println("No Neighbour found ... Can't Purge Household");
@@ -705,14 +702,12 @@ public int getCurrentAdultMales() {
 }
 
 public void accomodate(Household household) {
-	    int count = 0;
 	    // Iterates over a copy so adding to this household cannot disturb the loop when household
 	    // is this. The source household's lists are left as they are.
 	    ArrayList<Agent> agents = new ArrayList<Agent>(household.getMembers());
 	    for (Agent agent : agents) {
 	      agent.setHouseHoldID(id);
 	      this.addAgent(agent);
-	      count++;
 	    }
   }
 

@@ -134,7 +134,6 @@ public class HouseholdCluster {
 	    	
 	    int newHouseID = newHousehold.getId();
 	    
-	    int count = 0;
 	    ArrayList<Agent> agents = new ArrayList<Agent>(household.getMembers());
 	    
 	    if(newHouseID == household.getId()){
@@ -143,7 +142,6 @@ public class HouseholdCluster {
 	    for (Agent agent : agents) {
 	      agent.setHouseHoldID(newHouseID);
 	      newHousehold.addAgent(agent);
-	      count++;
 	    }
 		
 	    // The source household leaves the cluster, and the cached member count is taken again.

@@ -4,7 +4,7 @@ public class ButternutCrop extends Crop {
 
 	public ButternutCrop() {
 		name = BUTTERNUT;
-		cropModel.setCropCoefficients((float)0.55,(float)0.75,(float)0.9);
+		cropModel.setCropCoefficients(0.55f,0.75f,0.9f);
 		cropMonth = 9;
 		cost = 10;
 	}

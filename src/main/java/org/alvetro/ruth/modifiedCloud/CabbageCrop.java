@@ -4,7 +4,7 @@ public class CabbageCrop extends Crop {
 	
 	public  CabbageCrop() {
 		name = CABBAGE;
-		cropModel.setCropCoefficients((float)0.712,(float)1.003,(float)1.035);
+		cropModel.setCropCoefficients(0.712f,1.003f,1.035f);
 		cropMonth = 1;
 		cost = 6;
 	}

@@ -35,8 +35,6 @@ public class Climate {
 				count++;
 			}
 			input.close();
-			for(int i=0;i<rainfall.length; i++){
-			}
 		} catch(Exception e) {
 			// A read or parse error ends loading and is thrown, so no run goes on with missing
 			// rainfall.
@@ -135,8 +133,8 @@ public class Climate {
 		
 		// Turns the bin index back into a deviation, e.g. bin 100 with range 10 and min -5 gives
 		// 0.
-		wetDeviation = (((float)twet) / 200.0f) * range + min;
-		dryDeviation = (((float)tdry) / 200.0f) * range + min;
+		wetDeviation = (twet / 200.0f) * range + min;
+		dryDeviation = (tdry / 200.0f) * range + min;
 		
 	}
 	

@@ -256,7 +256,6 @@ public class FarmingHousehold extends Agent implements Drawable {
     }
 
     public void addField(Field f) {
-        Field fields = new Field(this);
         this.fields = f;
     }
 

@@ -99,12 +99,11 @@ public class FarmingWorld {
 		}
 	
 		public double getSValue() {
-			int i = 0;
 			int value = 0;
 			// Reads only index 0. After shuffleHouseholds this can be a different household each
 			// tick. An empty list gives 0.
 			if(!householdList.isEmpty()) {
-				FarmingHousehold household= (FarmingHousehold) householdList.get(i);
+				FarmingHousehold household= (FarmingHousehold) householdList.get(0);
 				value = household.getForecast();
 			}
 			return value;
@@ -117,10 +116,9 @@ public class FarmingWorld {
 		}
 	
 		public double getSValue() {
-			int i = 0;
 			int pf = 0;
 			if(!householdList.isEmpty()) {
-				FarmingHousehold household= (FarmingHousehold) householdList.get(i);
+				FarmingHousehold household= (FarmingHousehold) householdList.get(0);
 				pf = household.getPerceivedForecast();
 			}
 			return pf;
@@ -153,7 +151,7 @@ public class FarmingWorld {
 			}
 			// -1 marks a tick with no poor households.
 			if(size > 0) {
-				return (double)val/size;
+				return val/size;
 			}
 			else{
 				return -1;
@@ -177,7 +175,7 @@ public class FarmingWorld {
 				}
 			}
 			if(size > 0) {
-				return (double)val/size;
+				return val/size;
 			}
 			else{
 				return -1;
@@ -201,7 +199,7 @@ public class FarmingWorld {
 				}
 			}
 			// With no poor households this is 0.0/0, which yields NaN.
-			return (double)val/size;
+			return val/size;
 		}
 	}
 
@@ -214,10 +212,10 @@ public class FarmingWorld {
 			int size = 0;
 			float val = 0;
 			for(int i = 0; i < householdList.size(); i++) {
-				FarmingHousehold household = (FarmingHousehold) (FarmingHousehold) householdList.get(i);
+				FarmingHousehold household = (FarmingHousehold) householdList.get(i);
 				ArrayList crops = household.getCrops();
 				for(int j = 0; j < crops.size(); j++) {
-					Crop crop = (Crop) (Crop) crops.get(j);
+					Crop crop = (Crop) crops.get(j);
 					// Counts only crops whose name code is 1. With no such crops, the float
 					// division gives NaN.
 					if(crop.name == 1) {
@@ -239,10 +237,10 @@ public class FarmingWorld {
 			int size = 0;
 			float val = 0;
 			for(int i = 0; i < householdList.size(); i++) {
-				FarmingHousehold household = (FarmingHousehold) (FarmingHousehold) householdList.get(i);
+				FarmingHousehold household = (FarmingHousehold) householdList.get(i);
 				ArrayList crops = household.getCrops();
 				for(int j = 0; j < crops.size(); j++) {
-					Crop crop = (Crop) (Crop) crops.get(j);
+					Crop crop = (Crop) crops.get(j);
 					if(crop.name == 2) {
 						val += crop.getWrsi();
 						size++;
@@ -262,10 +260,10 @@ public class FarmingWorld {
 			int size = 0;
 			float val = 0;
 			for(int i = 0; i < householdList.size(); i++) {
-				FarmingHousehold household = (FarmingHousehold) (FarmingHousehold) householdList.get(i);
+				FarmingHousehold household = (FarmingHousehold) householdList.get(i);
 				ArrayList crops = household.getCrops();
 				for(int j = 0; j < crops.size(); j++) {
-					Crop crop = (Crop) (Crop) crops.get(j);
+					Crop crop = (Crop) crops.get(j);
 					if(crop.name == 0) {
 						val += crop.getWrsi();
 						size++;
@@ -285,7 +283,7 @@ public class FarmingWorld {
 			int size = 0;
 			double val = 0;
 			for(int i = 0; i < householdList.size(); i++) {
-				FarmingHousehold household = (FarmingHousehold) (FarmingHousehold) householdList.get(i);
+				FarmingHousehold household = (FarmingHousehold) householdList.get(i);
 				if(household.getPoor()==false) {
 					val += household.getCash();
 					size++;
@@ -300,10 +298,8 @@ public class FarmingWorld {
 			return new Double(getSValue());
 		}
 		public double getSValue() {
-			float val = 0;
 			// Indexed by year, which is 1 before the first step and 0 after it.
-			val = worldClimate.N[year];
-			return val;
+			return worldClimate.N[year];
 		}
 	}
 
@@ -312,9 +308,7 @@ public class FarmingWorld {
 			return new Double(getSValue());
 		}
 		public double getSValue() {
-			float val = 0;
-			val = forecastModel.skill[year];
-			return val;
+			return forecastModel.skill[year];
 		}
 	}
 
@@ -323,9 +317,7 @@ public class FarmingWorld {
 			return new Double(getSValue());
 		}
 		public double getSValue() {
-			float val = 0;
-			val = worldClimate.OND[year];
-			return val;
+			return worldClimate.OND[year];
 		}
 	}
 
@@ -334,9 +326,7 @@ public class FarmingWorld {
 			return new Double(getSValue());
 		}
 		public double getSValue() {
-			float val = 0;
-			val = cropModel.pet[year];
-			return val;
+			return cropModel.pet[year];
 		}
 	}
 
@@ -482,7 +472,7 @@ public class FarmingWorld {
 		
 		//Step through each household
 		for(int i = 0; i < householdList.size(); i++) {
-			FarmingHousehold household = (FarmingHousehold) (FarmingHousehold) householdList.get(i);
+			FarmingHousehold household = (FarmingHousehold) householdList.get(i);
 			household.step();
 		}
 
@@ -505,8 +495,6 @@ public class FarmingWorld {
 	}
 
 	public FarmingHousehold addNewHousehold(int size, double startingWealth, int id) {
-		int numFields = 1;
-
 		FarmingHousehold household = new FarmingHousehold(this, this.marketPlace, size);
 		household.setID(id);
 		household.setPoor(true);

@@ -37,12 +37,10 @@ public class GCM{
           
         
         int it=0;
-        float temp;
        
         while (label != null) {
            
-            temp=Float.parseFloat(label);
-            skill[it]=temp;
+            skill[it]=Float.parseFloat(label);
             it++;
             label = gcmSrc.readLine();
           

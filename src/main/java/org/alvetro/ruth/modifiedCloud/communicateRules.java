@@ -51,7 +51,6 @@ public class communicateRules {
         for (int i=0;i<contacts.size();i++){
         	contact=(Representation)contacts.get(i);
         	FarmingHousehold H = contact.target;
-        	float temp=0;
         	
         	// f and w are ints, so |f-w| is either 0 or at least 1, and exactly one of each pair
         	// applies. A wrong forecast takes 0.1 from contacts using forecasts and gives 0.1 to
@@ -71,7 +70,6 @@ public class communicateRules {
         if (stt!=0) {
 	        for (int i=0;i<contacts.size();i++){
 	        	contact=(Representation)contacts.get(i);
-	        	float temp=0;
 	        	contact.trustworthiness/=stt;
 	        	
 	        }

@@ -85,12 +85,10 @@ public class cropWat {
 	                
 	                
 	                int it=0;
-	                float temp;
 	               
 	                while (label != null) {
 	                   
-	                    temp=Float.parseFloat(label);
-	                    cropWat.monthly_precipitation[it]=temp;
+	                    cropWat.monthly_precipitation[it]=Float.parseFloat(label);
 	                    it++;
 	                    label = preSrc.readLine();
 	                  
@@ -120,12 +118,10 @@ public class cropWat {
 	            String label = petSrc.readLine();
 	                        
 	        int it=0;
-	        float temp;
 	       
 	        while (label != null) {
 	           
-	            temp=Float.parseFloat(label);
-	            cropWat.pet[it]=temp;
+	            cropWat.pet[it]=Float.parseFloat(label);
 	            it++;
 	            label = petSrc.readLine();
 	          
@@ -274,12 +270,9 @@ public class cropWat {
 
       public void calcWrsiIndex(int j){
     	  	  int i=j;
-    	      for(int u=0;u<=j;u++){
-    	    	  i=u;
-    	      	  }
     	      // Classes: below 50 is 1, 50 to under 60 is 2, 60 to under 80 is 3, 80 to under 95 is 4,
     	      // 95 to under 100 is 5, and 100 or more is 6.
-    	      if (water_req_sat_index[i]==(int)-1) setWrsi(-1.0f);
+    	      if (water_req_sat_index[i]==-1) setWrsi(-1.0f);
       		
     	      else if (water_req_sat_index[i]< 50 && water_req_sat_index[i] >=0)
       			
