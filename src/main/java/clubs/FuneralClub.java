@@ -2,6 +2,8 @@ package clubs;
 
 import java.util.ArrayList;
 
+import galsabex.Settings;
+
 import units.Household;
 
 /**
@@ -11,7 +13,7 @@ import units.Household;
 public class FuneralClub {
 
   private int id = -1;
-  private int initialFunds = 10000;
+  private int initialFunds = Settings.FUNERALCLUB_INITIAL_MONEY;
   private int currentFunds = 0;
   private ArrayList<Household> members = new ArrayList<Household>();
   private ArrayList<Household> requests = new ArrayList<Household>();  // the household making request for help at any point in time if they have residents who have passed away
@@ -67,8 +69,8 @@ public class FuneralClub {
     
     int numRequests = requests.size();
     int share = 0;
-    if(currentFunds - 500 * numRequests >= 0){
-      share = 500;
+    if(currentFunds - Settings.FUNERAL_COST * numRequests >= 0){
+      share = Settings.FUNERAL_COST;
     }else{
       share = currentFunds / numRequests;
     }

@@ -1,5 +1,6 @@
 package clubs;
 
+import galsabex.Settings;
 import gui.Model;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class SavingsClub {
     
     
     // The club needs at least 5 remaining members to run. Below that it is dissolved.
-    if(this.members.size() >= 5){
+    if(this.members.size() >= Settings.MIN_SAVINGS_MEMBERS){
       
       if(this.moderator == null){
         // The first remaining member takes over when there is no moderator.
@@ -114,7 +115,7 @@ public class SavingsClub {
     // Each member contributes 200, so 6 members make a pool of 1200.
     int totalPool = 0;
     for(int i = 0; i < this.members.size(); i++){
-      totalPool += 200;
+      totalPool += Settings.STOKVEL_AMOUNT;
     }
     // The order is reshuffled every month, so the recipient is a random pick among those who have
     // not yet been paid.

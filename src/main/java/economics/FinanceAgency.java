@@ -1,5 +1,6 @@
 package economics;
 
+import galsabex.Settings;
 import gui.Model;
 
 import units.Agent;
@@ -28,27 +29,27 @@ public class FinanceAgency {
     int ageGroup = agent.getAgeGroup();
     int health = agent.getHealthStatus();
     
-    if(ageGroup == 0){
-      if(health == 0 && agent.getAge() < 7){
-        agent.setGrant(125);
+    if(ageGroup == Settings.AGE.CHILD){
+      if(health == Settings.HEALTH_STATUS.HIV && agent.getAge() < 7){
+        agent.setGrant(Settings.CHILD_GRANT);
       }else if(agent.isOrphan()){
-        agent.setGrant(175);
+        agent.setGrant(Settings.ORPHAN_GRANT);
       }else{
-        agent.setGrant(0);
+        agent.setGrant(Settings.NO_GRANT);
       }
       
-    }else if(ageGroup == 1 && health == 0 && Math.random() <= 0.25){
-      agent.setGrant(750);
-    }else if(ageGroup == 2){
-      // && binds tighter than ||, so this reads as gender 0 aged at least 55, or gender 1 aged at
+    }else if(ageGroup == Settings.AGE.ADULT && health == Settings.HEALTH_STATUS.HIV && Math.random() <= Settings.DISABILITY_GRANT_PROBABILITY){
+      agent.setGrant(Settings.DISABILITY);
+    }else if(ageGroup == Settings.AGE.SENIOR){
+      // && binds tighter than ||, so this reads as a female aged at least 55, or a male aged at
       // least 60.
-      if(agent.getGender() == 0 && agent.getAge() >= 55 || agent.getGender() == 1 && agent.getAge() >= 60){
-        agent.setGrant(800);
+      if(agent.getGender() == Settings.GENDER.FEMALE && agent.getAge() >= Settings.PENSION_AGE_FEMALE || agent.getGender() == Settings.GENDER.MALE && agent.getAge() >= Settings.PENSION_AGE_MALE){
+        agent.setGrant(Settings.PENSION_GRANT);
       }else{
-        agent.setGrant(0);
+        agent.setGrant(Settings.NO_GRANT);
       }
     }else{
-      agent.setGrant(0);
+      agent.setGrant(Settings.NO_GRANT);
     }
 
   }

@@ -12,6 +12,7 @@ import ralnono.AidsSpread;
 import ralnono.Sigmoid;
 
 import galsabex.Message;
+import galsabex.Settings;
 
 import java.awt.Color;
 import java.io.File;
@@ -173,7 +174,7 @@ public class Model extends SimModelImpl {
 	 * Normal distribution with mean 66 and standard deviation 5. It uses its own Mersenne Twister
 	 * generator, separate from Random.uniform.
 	 */
-	Normal myNormal = new Normal(66, 5, new MersenneTwister());
+	Normal myNormal = new Normal(Settings.MEAN_LIFE_EXPECTANCY, Settings.SD_LIFE_EXPECTANCY, new MersenneTwister());
 
 	// stokvel network
 	private HashMap<Integer, HashMap<Integer, byte[]>> stokvelNetwork = new HashMap<Integer, HashMap<Integer, byte[]>>();
@@ -257,7 +258,7 @@ public class Model extends SimModelImpl {
 			if(Math.random()<proportionFarm){
 				h.setFarm(true);
 			} else{
-				h.addWealth(5000);
+				h.addWealth(Settings.STARTING_WEALTH);
 			}
 
 			householdList.add(h);
@@ -285,14 +286,14 @@ public class Model extends SimModelImpl {
 		int id = agentCount, ageFlag = -1, sexFlag = -1;
 
 		// HHD -- creating head of the household
-		a = new Agent(id, 1, 1, 4, h.getId(),this);
+		a = new Agent(id, Settings.GENDER.MALE, Settings.AGE.ADULT, Settings.HEALTH_STATUS.WELL, h.getId(),this);
 		id++;
 
 		h.addAgent(a);
 		Agent husband = a;
 
 		// WIFE -- creating spouse
-		a = new Agent(id, 0, 1, 4, h.getId(),this);
+		a = new Agent(id, Settings.GENDER.FEMALE, Settings.AGE.ADULT, Settings.HEALTH_STATUS.WELL, h.getId(),this);
 		id++;
 		h.addAgent(a);	
 		Agent wife = a;
@@ -312,10 +313,10 @@ public class Model extends SimModelImpl {
 		while(seniors>0 && size>0){
 			// assign values for :   FEMALE=0, MALE=1
 
-			sexFlag = (Math.random()<0.5) ? 0 : 1;
+			sexFlag = (Math.random()<0.5) ? Settings.GENDER.FEMALE : Settings.GENDER.MALE;
 
 			// senior age group is 2
-			a = new Agent(id, sexFlag, 2, 2, h.getId(),this);
+			a = new Agent(id, sexFlag, Settings.AGE.SENIOR, Settings.HEALTH_STATUS.OLD_AGE_SICKNESS, h.getId(),this);
 			id++;
 			h.addAgent(a);
 
@@ -323,9 +324,9 @@ public class Model extends SimModelImpl {
 			// others get 2. For example, a size of 5 leaves 3 places after the couple, so with two
 			// seniors the second one gets status 1.
 			if(size ==2){
-				a.setMaritalStatus(1);
+				a.setMaritalStatus(Settings.MARITAL_STATUS.MARRIED);
 			} else{
-				a.setMaritalStatus(2);
+				a.setMaritalStatus(Settings.MARITAL_STATUS.WIDOWED);
 			}
 
 			size--;
@@ -336,9 +337,9 @@ public class Model extends SimModelImpl {
 		//SECOND: create any single adults 0 to 2 number
 		int adults = Random.uniform.nextIntFromTo(0, 2);
 		while(adults>0 && size>0){
-			sexFlag = (Math.random()<0.5) ? 0 : 1;
+			sexFlag = (Math.random()<0.5) ? Settings.GENDER.FEMALE : Settings.GENDER.MALE;
 
-			a = new Agent(id, sexFlag, 1, 4, h.getId(),this);
+			a = new Agent(id, sexFlag, Settings.AGE.ADULT, Settings.HEALTH_STATUS.WELL, h.getId(),this);
 			id++;
 			h.addAgent(a);
 			size--;
@@ -348,15 +349,15 @@ public class Model extends SimModelImpl {
 
 		//THIRD: fill the remaining places with children
 		for(int i = 0; i<size; i++){
-			sexFlag = (Math.random()<0.5) ? 0 : 1;
+			sexFlag = (Math.random()<0.5) ? Settings.GENDER.FEMALE : Settings.GENDER.MALE;
 			// Math.random() is never below 0.0, so ageFlag is always 0. Every remaining place is
 			// filled with a child, and each child gets the head couple as parents.
-			ageFlag = (Math.random()<0.0) ? 1 : 0;
+			ageFlag = (Math.random()<0.0) ? Settings.AGE.ADULT : Settings.AGE.CHILD;
 
-			a = new Agent(id, sexFlag, ageFlag, 4, h.getId(),this);
+			a = new Agent(id, sexFlag, ageFlag, Settings.HEALTH_STATUS.WELL, h.getId(),this);
 
 			// only set ids if age flag is child
-			if(ageFlag==0){
+			if(ageFlag==Settings.AGE.CHILD){
 				a.setFatherID(husband.getId());
 				a.setMotherID(wife.getId());
 			}
@@ -375,7 +376,7 @@ public class Model extends SimModelImpl {
 			for(Agent a2: h.getAdults()){
 				if((age - a2.getAge())>15){
 
-					if(sex==0){
+					if(sex==Settings.GENDER.FEMALE){
 						a2.setMotherID(id1);
 					} else
 						a2.setFatherID(id1);					
@@ -389,9 +390,9 @@ public class Model extends SimModelImpl {
 
 	public void createChildAgent(int childID, Couple spouses, Household h){
 
-		int sexFlag = (Math.random()>0.5) ? 0 : 1 ;
+		int sexFlag = (Math.random()>0.5) ? Settings.GENDER.FEMALE : Settings.GENDER.MALE ;
 
-		Agent child = new Agent(childID, sexFlag, 4 ,h.getId(),this);
+		Agent child = new Agent(childID, sexFlag, Settings.HEALTH_STATUS.WELL ,h.getId(),this);
 
 		Agent a = spouses.getMale();
 		Agent b = spouses.getFemale();
@@ -400,8 +401,8 @@ public class Model extends SimModelImpl {
 		child.setMotherID(b.getId());
 
 		// A child is born infected (status 0) with probability 0.3 when the mother's status is 0.
-		if(b.getHealthStatus()==0 && Math.random()<=0.3){
-			child.setHealthStatus(0);
+		if(b.getHealthStatus()==Settings.HEALTH_STATUS.HIV && Math.random()<=0.3){
+			child.setHealthStatus(Settings.HEALTH_STATUS.HIV);
 			child.setInfectedTick((int)getTickCount());
 		}
 
@@ -518,7 +519,7 @@ public class Model extends SimModelImpl {
 		// agentList, which is still being iterated there. A death counts as HIV-related when the
 		// agent's health status is 0, the value hivIncidence sets when it infects.
 		for(Agent dead: deadAgents){
-			if(dead.getHealthStatus()==0) deathHIV++; else deathWithoutHIV++;
+			if(dead.getHealthStatus()==Settings.HEALTH_STATUS.HIV) deathHIV++; else deathWithoutHIV++;
 			purgeAgent(dead);
 		}
 
@@ -539,7 +540,7 @@ public class Model extends SimModelImpl {
 				// On each tick, each couple attempts a birth with probability 0.3, and the birth
 				// goes ahead only if birthPossible allows it. lastAgentID is increased before use
 				// so that the new child gets a fresh ID.
-				if(Math.random()<=0.3){
+				if(Math.random()<=Settings.BIRTH_PROBABILITY){
 					if(c.birthPossible(currentBasicTick)){
 						lastAgentID ++;
 						createChildAgent(lastAgentID, c, h);
@@ -575,7 +576,7 @@ public class Model extends SimModelImpl {
 		}
 
 		//MARRIAGE
-		if(Math.random()<=0.6){
+		if(Math.random()<=Settings.MARRIAGE_PROBABILITY){
 			// The draw passes 60% of the time, but only ticks that are multiples of 12 can pass.
 			// That allows at most one couple per year.
 			if((int)getTickCount()%12 == 0)
@@ -642,16 +643,16 @@ public class Model extends SimModelImpl {
 			if(count<numToInfect){
 				// An agent can be infected only if not already infected, not in age group 0, and
 				// not among this tick's dead.
-				if(a.getHealthStatus()!=0 && a.getAgeGroup()!=0 &&!deadAgents.contains(a)){
-					a.setHealthStatus(0);
+				if(a.getHealthStatus()!=Settings.HEALTH_STATUS.HIV && a.getAgeGroup()!=Settings.AGE.CHILD &&!deadAgents.contains(a)){
+					a.setHealthStatus(Settings.HEALTH_STATUS.HIV);
 					a.setInfectedTick(currentBasicTick);
 					aidsPatients.put(new Integer(a.getId()), a);
 					count++;
 
 					// IF THE PERSON IS MARRIED, the spouse should also be tragged AIDS
 					Agent spouse = agentMap.get(new Integer(a.getSpouseID()));
-					if(a.getMaritalStatus()==1 && a.getSpouseID()!=-1 && agentList.contains(spouse)){
-						spouse.setHealthStatus(0);
+					if(a.getMaritalStatus()==Settings.MARITAL_STATUS.MARRIED && a.getSpouseID()!=-1 && agentList.contains(spouse)){
+						spouse.setHealthStatus(Settings.HEALTH_STATUS.HIV);
 						spouse.setInfectedTick(currentBasicTick);
 					}
 				}
@@ -677,16 +678,16 @@ public class Model extends SimModelImpl {
 				if(flagHusband ==true && flagWife ==true) break Outer;
 				for(Agent member: h.getAdults()){
 
-					if(member.getMaritalStatus()==0 && member.getAge()<=45){
+					if(member.getMaritalStatus()==Settings.MARITAL_STATUS.SINGLE && member.getAge()<=Settings.MARRIAGE_AGE_LIMIT){
 
-						if(member.getGender()==0){
+						if(member.getGender()==Settings.GENDER.FEMALE){
 
 							// IF WIFE is null , assign agent to wife, else keep trollying
 							if(wife==null){
 								wife = member;
 								flagWife =true;
 							}
-						}else if(member.getGender()==1){
+						}else if(member.getGender()==Settings.GENDER.MALE){
 							if(husband==null){
 								husband  = member;
 								flagHusband =true;
@@ -811,11 +812,11 @@ public class Model extends SimModelImpl {
 
 
 	public void checkSpouseHIV(Agent wife, Agent husband){
-		if(wife.getHealthStatus()==0 && husband.getHealthStatus()!=0){
-			husband.setHealthStatus(0);
+		if(wife.getHealthStatus()==Settings.HEALTH_STATUS.HIV && husband.getHealthStatus()!=Settings.HEALTH_STATUS.HIV){
+			husband.setHealthStatus(Settings.HEALTH_STATUS.HIV);
 			husband.setInfectedTick((int)getTickCount());
-		}else if(husband.getHealthStatus()==0 && wife.getHealthStatus()!=0){
-			wife.setHealthStatus(0);
+		}else if(husband.getHealthStatus()==Settings.HEALTH_STATUS.HIV && wife.getHealthStatus()!=Settings.HEALTH_STATUS.HIV){
+			wife.setHealthStatus(Settings.HEALTH_STATUS.HIV);
 			wife.setInfectedTick((int)getTickCount());
 		}
 	}
@@ -1225,7 +1226,7 @@ public class Model extends SimModelImpl {
 		Random.createUniform(); 	// needed to generate random numbers
 		initNumHouseholds = 100;
 		isFuneralClub  = true;
-		proportionFarm = 0.4;
+		proportionFarm = Settings.PROPORTION_FARMS;
 		initialFuneralClubs = 5;
 		clusterProportion = 10;	// every 10 houses make a cluster
 		minHouseholdSize  = 5;

@@ -2,6 +2,7 @@ package units;
 
 import cern.jet.random.Normal;
 
+import clubs.Club;
 import clubs.SavingsClub;
 
 import economics.Grant;
@@ -12,6 +13,7 @@ import gui.Model;
 import ralnono.Sigmoid;
 
 import galsabex.Message;
+import galsabex.Settings;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -31,7 +33,7 @@ public class Agent {
 	private int id = -1; // unique identifier
 	private int gender = -1; // 0 = female, 1 = male
 	private int houseHoldID = -1; // Which Household the agent belongs to
-	private int healthStatus = 4; // 0 = HIV, 1 = chronic, 2 = acute, 3 = latent,
+	private int healthStatus = Settings.HEALTH_STATUS.WELL; // 0 = HIV, 1 = chronic, 2 = acute, 3 = latent,
 								// 4 = healthy
 	private int age = 0; // age of the agent
 	private int ageGroup = -1; // 0 = children, 1 = adults, 2 = elderly
@@ -99,13 +101,13 @@ public class Agent {
 		// Only groups 0 to 2 draw an age. Any other group leaves age at 0 before initialize()
 		// runs.
 		switch (ageGroup) {
-		case 0: // children
-			age = Random.uniform.nextIntFromTo(1, 14);
+		case Settings.AGE.CHILD:
+			age = Random.uniform.nextIntFromTo(1, Settings.CHILD_AGE_LIMIT);
 			break;
-		case 1: // adults
-			age = Random.uniform.nextIntFromTo(15, 45);
+		case Settings.AGE.ADULT:
+			age = Random.uniform.nextIntFromTo(15, Settings.ADULT_AGE_LIMIT);
 			break;
-		case 2: // elderly
+		case Settings.AGE.SENIOR:
 			age = Random.uniform.nextIntFromTo(46, 66);
 			break;
 
@@ -122,7 +124,7 @@ public class Agent {
 			Model _model) {
 
 		this.id = _id;
-		this.ageGroup = 0; // children
+		this.ageGroup = Settings.AGE.CHILD;
 		this.age = 1;
 		this.healthStatus = _healthStatus;
 		this.houseHoldID = _houseHoldID;
@@ -147,9 +149,9 @@ public class Agent {
 		{
 			expectedLife = (int) model.getMyNormal().nextDouble();
 		}
-		this.maritalStatus = 0; // single
+		this.maritalStatus = Settings.MARITAL_STATUS.SINGLE;
 
-		isInnovator = Math.random() < .20;
+		isInnovator = Math.random() < Settings.INNOVATOR_PROBABILITY;
 
 		// Agents are found by id through the agent map, for example when replies to invitations
 		// arrive, so registration happens here.
@@ -159,13 +161,13 @@ public class Agent {
 		birthTick = (int)model.getTickCount();
 
 		// Initialise grant
-		grant = new Grant(0, this);
+		grant = new Grant(Settings.NO_GRANT, this);
 
 	}
 
 
 	public void initializeFriends() {
-		if (ageGroup == 0)
+		if (ageGroup == Settings.AGE.CHILD)
 			return; // children do not have friends
 
 		int friends = this.friends.size();
@@ -175,7 +177,7 @@ public class Agent {
 		SimUtilities.shuffle(agents);
 
 		for (Agent agent:agents) {
-			if (agent.getAgeGroup() == 0) continue;
+			if (agent.getAgeGroup() == Settings.AGE.CHILD) continue;
 			if (this.houseHoldID == agent.getHouseHoldID()) continue;
 			if (this.id == agent.getId()) continue;
 			//at most 7 friends 
@@ -217,7 +219,7 @@ public class Agent {
 
 	// Method to reset the grant to no grant
 	public void removeGrant() {
-		this.grant = new Grant(0, this);
+		this.grant = new Grant(Settings.NO_GRANT, this);
 	}
 
 
@@ -342,10 +344,10 @@ public class Agent {
 
 		// An HIV+ agent 18 or more ticks after infection decays through the sigmoid and skips the
 		// feed effects below.
-		if (healthStatus == 0) // HIV
+		if (healthStatus == Settings.HEALTH_STATUS.HIV)
 		{
 			// Stochastic health decline for HIV+ if not ART started
-			if (currentTick - infectedTick >= 18 )
+			if (currentTick - infectedTick >= Settings.INFECTED_LAG )
 			{
 				fastDecayHealth(currentTick);
 				return;
@@ -363,7 +365,7 @@ public class Agent {
 			healthCount -= 5;
 			if (healthCount <= 50 ) {
 
-				if (this.ageGroup == 2) // elderly
+				if (this.ageGroup == Settings.AGE.SENIOR)
 				{
 					healthStatus = 1; // chronic
 				}
@@ -404,11 +406,11 @@ public class Agent {
 
 		// A child becomes an adult at 15 to 45, and an adult becomes elderly above 45. Every move
 		// updates the household; only the move to adult forms friends.
-		if (ageGroup == 0 && age > 14 && age <= 45) {
-			setAgeGroup(1);
+		if (ageGroup == Settings.AGE.CHILD && age > Settings.CHILD_AGE_LIMIT && age <= Settings.ADULT_AGE_LIMIT) {
+			setAgeGroup(Settings.AGE.ADULT);
 			ageGroupChanged = true;
-		} else if (ageGroup == 1 && age > 45) {
-			setAgeGroup(2);
+		} else if (ageGroup == Settings.AGE.ADULT && age > Settings.ADULT_AGE_LIMIT) {
+			setAgeGroup(Settings.AGE.SENIOR);
 			ageGroupChanged = true;
 		}
 
@@ -417,7 +419,7 @@ public class Agent {
 			// check.
 			Household household = (Household) model.getHouseMap().get(new Integer(houseHoldID));
 			household.updateAgentAgeGroup(this, ageGroup);
-			if (ageGroup == 1) initializeFriends();
+			if (ageGroup == Settings.AGE.ADULT) initializeFriends();
 		}	
 	}
 
@@ -482,15 +484,15 @@ public class Agent {
 
 	public boolean fertility(int currentTick){
 
-		if (gender == 1)
+		if (gender == Settings.GENDER.MALE)
 		{
 			return false;
 		}
 		else
 		{
-			if (healthStatus == 0) // HIV
+			if (healthStatus == Settings.HEALTH_STATUS.HIV)
 			{
-				if (currentTick - infectedTick >= 96 )
+				if (currentTick - infectedTick >= Settings.FERTILITY_DURATIION )
 				{
 					return false;
 				}
@@ -546,9 +548,9 @@ public class Agent {
 		remittance = false;
 		// Only adults without a grant can go to find work; jobs are not
 		// modelled explicitly.
-		if (ageGroup == 1 && grant.getType() == 0) {
+		if (ageGroup == Settings.AGE.ADULT && grant.getType() == Settings.NO_GRANT) {
 
-			if (gender == 0) {
+			if (gender == Settings.GENDER.FEMALE) {
 				// a female goes on looking for work with 25% probability
 				if (Math.random() > .25) {
 					return false;
@@ -564,23 +566,23 @@ public class Agent {
 			// elsewhere so unable to send remittance
 
 			// Adjustment for HIV+ people, they find it more difficult to work
-			if (healthStatus == 0)
+			if (healthStatus == Settings.HEALTH_STATUS.HIV)
 			{
 				// The agent is unfit while currentTick is below infectedTick + 18. Infected at
 				// tick 10, the agent can qualify from tick 28.
-				if ((infectedTick + 18) > currentTick) {
+				if ((infectedTick + Settings.INFECTED_LAG) > currentTick) {
 					// Not fit for the first 18 months after infection
 					return false;
 				}
 
 			}
-			if (Math.random() <=  0.4) {
+			if (Math.random() <=  Settings.LABOUR_PROBABILITY) {
 				// successfully found work elsewhere
 				remittance = true;
 				remittance_Amount = (int) Normal.staticNextDouble(
-						300.0,
+						Settings.REMITTANCE.MEAN,
 						// the average remittance amount sent
-						50.0); // SD
+						Settings.REMITTANCE.STD_DEV); // SD
 
 				return true;
 			}
@@ -628,7 +630,7 @@ public class Agent {
 		for (HouseholdNode node:neighbours) {
 			Agent neighbourHead = node.getHousehold().getHead();
 			if (neighbourHead != null)
-				if (neighbourHead.getGender() == 0)
+				if (neighbourHead.getGender() == Settings.GENDER.FEMALE)
 					candidates.add(neighbourHead);
 		}
 
@@ -640,7 +642,7 @@ public class Agent {
 				friends.remove(friend);
 				continue;
 			}
-			if ((friend.getGender() == 0) 
+			if ((friend.getGender() == Settings.GENDER.FEMALE) 
 					&& (!candidates.contains(friend))
 					&& friend.isHead())
 				candidates.add(friend);
@@ -735,7 +737,7 @@ public class Agent {
 
 	public void createStokvel() {
 		SavingsClub club = new SavingsClub(
-				1, this, acceptances, model);
+				Club.MEMBERSHIP_TYPE.BY_REFERENCE, this, acceptances, model);
 
 		System.out.print("\nAgent \t" + id + "\t created new savings club with members ");
 		
@@ -903,7 +905,7 @@ public class Agent {
 		// Unless the agent pulled out, 200 is paid into its household's wealth. Both flags end up
 		// cleared.
 		if (!pullOutMembership) {
-			setSavingsPool(200);
+			setSavingsPool(Settings.STOKVEL_AMOUNT);
 		}
 		pullOutMembership = false;
 	}

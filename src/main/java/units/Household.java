@@ -3,6 +3,8 @@ package units;
 import clubs.FuneralClub;
 
 import gui.HouseholdNode;
+import galsabex.Settings;
+
 import gui.Model;
 
 import java.beans.PropertyChangeListener;
@@ -89,13 +91,13 @@ public class Household {
     // Age groups are 0 child, 1 adult and 2 senior. An agent with any other value is kept only in
     // members.
     switch (agent.getAgeGroup()) {
-      case 0:
+      case Settings.AGE.CHILD:
         children.add(agent);
         break;
-      case 1:
+      case Settings.AGE.ADULT:
         adults.add(agent);
         break;
-      case 2:
+      case Settings.AGE.SENIOR:
         seniors.add(agent);
         break;
     }
@@ -115,23 +117,23 @@ public class Household {
   public void removeAgent(Agent agent) {
 	 
 	  switch (agent.getAgeGroup()) {
-      case 0:
+      case Settings.AGE.CHILD:
         if (children.contains(agent)) children.remove(agent);
         break;
-      case 1:
+      case Settings.AGE.ADULT:
     	  int maritalStatus = agent.getMaritalStatus();
     	  // Marital status 1 means married. Every child in this household is marked orphan, not
     	  // only the agent's own children.
-    	  if(maritalStatus == 1){
+    	  if(maritalStatus == Settings.MARITAL_STATUS.MARRIED){
     		  Agent spouse = model.getAgentMap().get(new Integer(agent.getSpouseID()));
     		  if(spouse!=null){
-    			  spouse.setMaritalStatus(2);} //2 for widower/widow
+    			  spouse.setMaritalStatus(Settings.MARITAL_STATUS.WIDOWED);}
     		  makeChildrenOrphan(agent);
     			
     	  }
     	  adults.remove(agent);
         break;
-      case 2:
+      case Settings.AGE.SENIOR:
     	  seniors.remove(agent);
         break;
     }
@@ -163,7 +165,7 @@ public class Household {
 			   funeralClub = club;
 		   }
 	   } 
-	   else if (agent.getAgeGroup() == 1 && isMemberFuneralClub) {
+	   else if (agent.getAgeGroup() == Settings.AGE.ADULT && isMemberFuneralClub) {
 		   funeralClub.request(this);
 	   }
 	   // Each removal costs 500, with wealth clamped at 0.
@@ -187,10 +189,10 @@ public void makeChildrenOrphan(Agent agent){
    */
   public void updateAgentAgeGroup(Agent agent, int ageGroup) {
     // Only the age-group lists change; members already holds the agent.
-    if (ageGroup == 1) {
+    if (ageGroup == Settings.AGE.ADULT) {
       children.remove(agent);
       adults.add(agent);
-    } else if (ageGroup == 2) {
+    } else if (ageGroup == Settings.AGE.SENIOR) {
 
       adults.remove(agent);
       seniors.add(agent);
@@ -369,12 +371,12 @@ public ArrayList getResources() {
 	  
 	  int countIlls = 0;
 	  for(Agent agent: members){
-		  if(agent.getHealthStatus() != 4 ){//not healthy agents
+		  if(agent.getHealthStatus() != Settings.HEALTH_STATUS.WELL ){//not healthy agents
 			  countIlls++;
 		  }
 	  }
 	  // 200 per member whose health status is not 4, so 3 such members cost 600.
-	  int exp = countIlls * 200;
+	  int exp = countIlls * Settings.HEALTH_EXPENSE;
 	  deductWealth(exp);
   }
   
@@ -395,7 +397,7 @@ public ArrayList getResources() {
 		// 65 per member not away on remittance labour. With 5 members and 1 away, the requirement
 		// is 260: status 1 at wealth of 260 or more, 2 above 65 (integer division of 260/4),
 		// otherwise 0.
-		int requirement = (members.size()-currentMembersOnLabor) * 65;
+		int requirement = (members.size()-currentMembersOnLabor) * Settings.MONEY_TO_FEED;
 		if(wealth >= requirement) {
 			feedStatus = 1;
 		}else if(wealth < requirement && wealth > (requirement/4)) {
@@ -420,14 +422,14 @@ public ArrayList getResources() {
 	  }
 	  // The cast truncates, so a contribution needs whole wealth above 1000. A paid contribution
 	  // raises the count by one but caps it at 0: -3 becomes -2, and 0 stays 0.
-	  int diff =  (int)wealth - 1000; 
+	  int diff =  (int)wealth - Settings.FUNERALCLUB_FEE; 
 	  if(isMemberFuneralClub && diff>0){
 		  defaultFuneralClubCount++;
 		  if(defaultFuneralClubCount >0){
 			  defaultFuneralClubCount = 0;
 		  }
-		  deductWealth(1000);
-		  funeralClub.addContribution(1000);
+		  deductWealth(Settings.FUNERALCLUB_FEE);
+		  funeralClub.addContribution(Settings.FUNERALCLUB_FEE);
 	  }else{ //not enough wealth to contribute to clubs, so the default count goes down
 		  defaultFuneralClubCount--;
 	  }
@@ -435,8 +437,8 @@ public ArrayList getResources() {
 	  // to pull out.
 	  if(head.isMemberSavings()){
 		  
-		  if(wealth-200>0){
-			  deductWealth(200);
+		  if(wealth-Settings.STOKVEL_AMOUNT>0){
+			  deductWealth(Settings.STOKVEL_AMOUNT);
 		  }else{
 			  head.setPullOutMembership(true);
 		  }
@@ -486,7 +488,7 @@ public ArrayList getResources() {
 	 
 
 	  for(Agent senior: seniors) {
-		  if(senior.getGrant().getType() == 800) { //pension
+		  if(senior.getGrant().getType() == Settings.PENSION_GRANT) {
 			  if(head == null){
 				  this.setHead(senior);
 			  }
@@ -617,8 +619,8 @@ public ArrayList getResources() {
   
   public boolean joinFuneralClub(Agent deceased) {
 	 // Qualifies only for an adult with health status 0 while wealth is at least 1000.
-	 if (deceased.getHealthStatus() == 0 && deceased.getAgeGroup() == 1
-			 && !(wealth < 1000)) {
+	 if (deceased.getHealthStatus() == Settings.HEALTH_STATUS.HIV && deceased.getAgeGroup() == Settings.AGE.ADULT
+			 && !(wealth < Settings.FUNERALCLUB_FEE)) {
 		 return true;
 	 } else {
 		 return false;
@@ -694,7 +696,7 @@ public int getCurrentMembersOnLabor(){
 public int getCurrentAdultMales() {
 	int count = 0;
 	for(Agent adult: adults){
-		if (adult.getGender() == 1) {
+		if (adult.getGender() == Settings.GENDER.MALE) {
 			count++;
 		}
 	}
@@ -734,10 +736,10 @@ public void accomodate(Household household) {
 	public void addCouple (Agent husband, Agent wife) {
 		
 		// Both partners get marital status 1 and each other's id before the couple is appended.
-		husband.setMaritalStatus(1);
+		husband.setMaritalStatus(Settings.MARITAL_STATUS.MARRIED);
 		husband.setSpouseID(wife.getId());
 		
-		wife.setMaritalStatus(1);
+		wife.setMaritalStatus(Settings.MARITAL_STATUS.MARRIED);
 		wife.setSpouseID(husband.getId());
 		
 		Couple couple = new Couple(husband, wife);

@@ -86,7 +86,8 @@ public class EconomyTest {
 		Agent worker = h.getAdults().get(0);
 		worker.setRemittance(true);
 		worker.setRemittance_Amount(300);
-		h.getMembers().get(h.getSize() - 1).setGrant(125);
+		Agent last = h.getMembers().get(h.getSize() - 1);
+		(last == worker ? h.getMembers().get(0) : last).setGrant(125);
 		h.getMembers().get(1).setHealthStatus(3);
 
 		h.step();
