@@ -5,7 +5,7 @@ public class ButternutCrop extends Crop {
 	public ButternutCrop() {
 		name = BUTTERNUT;
 		cropModel.setCropCoefficients(0.55f,0.75f,0.9f);
-		cropMonth = 9;
+		cropMonth = FarmingWorld.SEPTEMBER;
 		cost = 10;
 	}
 	

@@ -5,7 +5,7 @@ public class CabbageCrop extends Crop {
 	public  CabbageCrop() {
 		name = CABBAGE;
 		cropModel.setCropCoefficients(0.712f,1.003f,1.035f);
-		cropMonth = 1;
+		cropMonth = FarmingWorld.JANUARY;
 		cost = 6;
 	}
 	/**

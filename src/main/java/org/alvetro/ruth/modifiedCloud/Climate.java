@@ -53,15 +53,15 @@ public class Climate {
 	public void generateWeather(int year) {
 			// Drought is tested after flood, so drought wins when both tests pass. Before
 			// generateNThreshold runs, both deviations are 0.
-			currentWeather.setRaintype(0); // normal
-			climate_history[year] = 0;
+			currentWeather.setRaintype(Weather.NORMAL);
+			climate_history[year] = Weather.NORMAL;
 			if ( OND[year] >=  N[year] + wetDeviation ) {
-				currentWeather.setRaintype(1); //flood
-				climate_history[year] = 1;
+				currentWeather.setRaintype(Weather.WET); //flood
+				climate_history[year] = Weather.WET;
 			}
 			if (  OND[year] <=  N[year] + dryDeviation ) {
-				currentWeather.setRaintype(-1); //drought
-				climate_history[year] = -1;
+				currentWeather.setRaintype(Weather.DRY); //drought
+				climate_history[year] = Weather.DRY;
 			}
 	}
 	
@@ -157,7 +157,7 @@ public class Climate {
 		// at least 1. Normal years count as dry, and a tie means not dry.
 		for (int i = current_year; i > current_year-years; i--) {
 			//subtract one because there is no data for year 0
-			if (getHistory(i-1) == 1 ) {
+			if (getHistory(i-1) == Weather.WET ) {
 				wet++;
 			} else {
 				dry++;// remember normals are represented by 0

@@ -101,7 +101,7 @@ public class FarmingHousehold extends Agent implements Drawable {
         // The reserve is three months of consumption, fixed here. It is not recomputed when
         // setNumMembers or setfoodNeeded change the inputs.
         reserve = foodNeeded * numMembers * 3; // dictates the minimal store left on farm;
-        goods = new Goods(this, 0f, 0f, 0d, 0);
+        goods = new Goods(this, 0f, 0f, 0d, Crop.MAIZE);
         grainStore = new foodStore(this);
 
         maize = new MaizeCrop();
@@ -139,7 +139,7 @@ public class FarmingHousehold extends Agent implements Drawable {
             item = (Goods) iter.next();
             // Bought items of name 0 are paid at price times quantity bought, added to this
             // month's food, and then dropped.
-            if (item.name == 0) {
+            if (item.name == Crop.MAIZE) {
                 if (item.bought != 0f) {
                     removeCash(item.price * item.bought);
                     inputFood += item.bought;
@@ -169,13 +169,13 @@ public class FarmingHousehold extends Agent implements Drawable {
     public void perceive() {
         // Planting is allowed in months 9 through 2, wrapping over the year end. Months 3 to 8 are
         // not planting time.
-        if (world.month < 9 && world.month > 2) {
+        if (world.month < FarmingWorld.SEPTEMBER && world.month > FarmingWorld.FEBRUARY) {
             plantingTime = false;
         } else {
             plantingTime = true;
         }
 
-        if (world.month == 9) {
+        if (world.month == FarmingWorld.SEPTEMBER) {
             setForecast(world.forecast.getRaintype());
             setWeather(world.worldClimate.currentWeather.getRaintype());
         }
@@ -191,7 +191,7 @@ public class FarmingHousehold extends Agent implements Drawable {
     }
 
     public void think() {
-        if (world.month == 9) {
+        if (world.month == FarmingWorld.SEPTEMBER) {
             setForecastUse();
             if (!forecastSwitch) {
                 usingForecast = false;
@@ -209,14 +209,14 @@ public class FarmingHousehold extends Agent implements Drawable {
         // setUpMarket has already cut the store to the reserve, whatever poor is. Only poor
         // households put the excess on the market here.
         if (to_sell > 0f && poor) {
-            Goods item = new Goods(this, to_sell, 0f, 0d, 0);
+            Goods item = new Goods(this, to_sell, 0f, 0d, Crop.MAIZE);
             marketPlace.sell(item);
             selling = true;
             goodsList.add(item);
         }
         if (buying) {
             // The buy order carries the household's whole cash as its cash value.
-            goods = new Goods(this, amount_needed, 0f, cash, 0);
+            goods = new Goods(this, amount_needed, 0f, cash, Crop.MAIZE);
             marketPlace.buy(goods);
             goodsList.add(goods);
         }
@@ -240,7 +240,7 @@ public class FarmingHousehold extends Agent implements Drawable {
             item = (Goods) iter.next();
             // Goods of name 0 go into the store. All others are offered on the market straight
             // away.
-            if (item.name == 0) {
+            if (item.name == Crop.MAIZE) {
                 grainStore.add(item.quantity);
             } else {
                 marketPlace.sell(item);
@@ -291,9 +291,9 @@ public class FarmingHousehold extends Agent implements Drawable {
 
     private void setForecastUse() { //how willing they are to use a forecast if offered
         double forecastUsageLikelihood = 0d;
-        if (getForecast() == -1) {
+        if (getForecast() == Weather.DRY) {
             forecastUsageLikelihood = 1d;
-        } else if (getForecast() == 1) {
+        } else if (getForecast() == Weather.WET) {
             forecastUsageLikelihood = .8d;
         }
 
@@ -301,24 +301,24 @@ public class FarmingHousehold extends Agent implements Drawable {
         // that applies wins. For example, trust 3.5 gives .75 for a forecast of -1 and .5 for a
         // forecast of 1. Any other forecast value keeps 0 at every trust level.
         if (getTrust() < 6f) {
-            if (getForecast() == -1) {
+            if (getForecast() == Weather.DRY) {
                 forecastUsageLikelihood = .95d;
-            } else if (getForecast() == 1) {
+            } else if (getForecast() == Weather.WET) {
                 forecastUsageLikelihood = .7d;
             }
         }
         if (getTrust() < 5f) {
-            if (getForecast() == -1) {
+            if (getForecast() == Weather.DRY) {
                 forecastUsageLikelihood = .85d;
-            } else if (getForecast() == 1) {
+            } else if (getForecast() == Weather.WET) {
                 forecastUsageLikelihood = .6d;
             }
         }
 
         if (getTrust() < 4f) {
-            if (getForecast() == -1) {
+            if (getForecast() == Weather.DRY) {
                 forecastUsageLikelihood = .75d;
-            } else if (getForecast() == 1) {
+            } else if (getForecast() == Weather.WET) {
                 forecastUsageLikelihood = .5d;
             }
         }
@@ -333,7 +333,7 @@ public class FarmingHousehold extends Agent implements Drawable {
         }
 
         // but reconsider if sometihng is happening
-        if (getForecast() == 1 && (grainStore.getTotal()) < .12) {
+        if (getForecast() == Weather.WET && (grainStore.getTotal()) < .12) {
             usingForecast = false; // don't use it
         }
     }
@@ -352,7 +352,7 @@ public class FarmingHousehold extends Agent implements Drawable {
                 // likelihood 0 next year unless tempinc lifts it.
                 trust = 2f + dinc;
 
-                if ((grainStore.getTotal()) < -0.6 && getForecast() == 1) {	// trust is damaged most in a hungry year
+                if ((grainStore.getTotal()) < -0.6 && getForecast() == Weather.WET) {	// trust is damaged most in a hungry year
                     inc = inc / 2;
                 }
                 // Once inc is at or below 0.05 it is zeroed, and correct forecasts stop raising

@@ -218,7 +218,7 @@ public class FarmingWorld {
 					Crop crop = (Crop) crops.get(j);
 					// Counts only crops whose name code is 1. With no such crops, the float
 					// division gives NaN.
-					if(crop.name == 1) {
+					if(crop.name == Crop.BUTTERNUT) {
 						val += crop.getWrsi();
 						size++;
 					}
@@ -241,7 +241,7 @@ public class FarmingWorld {
 				ArrayList crops = household.getCrops();
 				for(int j = 0; j < crops.size(); j++) {
 					Crop crop = (Crop) crops.get(j);
-					if(crop.name == 2) {
+					if(crop.name == Crop.CABBAGE) {
 						val += crop.getWrsi();
 						size++;
 					}
@@ -264,7 +264,7 @@ public class FarmingWorld {
 				ArrayList crops = household.getCrops();
 				for(int j = 0; j < crops.size(); j++) {
 					Crop crop = (Crop) crops.get(j);
-					if(crop.name == 0) {
+					if(crop.name == Crop.MAIZE) {
 						val += crop.getWrsi();
 						size++;
 					}
@@ -344,14 +344,14 @@ public class FarmingWorld {
 		//define a jess rule which gets a weather forecast at the beginning of each forecast season
 		String weatherForecast = "(defrule weather-forecast " + "(world (month " + forecastIssueMonth + ") (year ?y))" + "?f <- (forecast (year ?fy&:(not (eq ?fy ?y))))" + "=>" + "(modify ?f (year ?y) (type (convert-raintype (call (fetch world) getForecast)))))";
 		//rules for crop planting are dependant on forecast and wealth
-		String chooseCropSeason1Average = "(defrule choose-crop-season-1-average " + "(world (month " + SEPTEMBER + "))" + "?agent <- (household (plantingPlanned FALSE) (poor FALSE) " + "(cash ?c&:(>= ?c 750)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new ButternutCrop 1.0 9 TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 300)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
-		String chooseCropSeason2Average = "(defrule choose-crop-season-2-average " + "(world (month " + JANUARY + "))" + "(forecast (type dry))" + "?agent <- (household (plantingPlanned FALSE) (poor FALSE) (usingForecast TRUE) (cash ?c&:(>= ?c 630)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new CabbageCrop 1.0 1 TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 180)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
+		String chooseCropSeason1Average = "(defrule choose-crop-season-1-average " + "(world (month " + SEPTEMBER + "))" + "?agent <- (household (plantingPlanned FALSE) (poor FALSE) " + "(cash ?c&:(>= ?c 750)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new ButternutCrop 1.0 " + SEPTEMBER + " TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 300)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
+		String chooseCropSeason2Average = "(defrule choose-crop-season-2-average " + "(world (month " + JANUARY + "))" + "(forecast (type dry))" + "?agent <- (household (plantingPlanned FALSE) (poor FALSE) (usingForecast TRUE) (cash ?c&:(>= ?c 630)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new CabbageCrop 1.0 " + JANUARY + " TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 180)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
 		String[] chooseCropSeason1Poor = new String[6];
 		// Poor season-1 rules split by cash. Below 435: a quarter field of maize at no cost. From
 		// 435 to under 525: full maize at cost 120. From 525: maize and butternut at 210. With a
 		// dry forecast and at least 570: a 25/75 split at 255. Every rule needs plantingPlanned
 		// FALSE and sets it TRUE, so a household takes at most one plan.
-		chooseCropSeason1Poor[0] = "(defrule choose-crop-season-1-poor-0 " + "(world (month " + SEPTEMBER + "))" + "?agent <- (household (plantingPlanned FALSE) (poor TRUE) (cash ?c&:(< ?c 435)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new MaizeCrop 0.25 9 TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 0)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
+		chooseCropSeason1Poor[0] = "(defrule choose-crop-season-1-poor-0 " + "(world (month " + SEPTEMBER + "))" + "?agent <- (household (plantingPlanned FALSE) (poor TRUE) (cash ?c&:(< ?c 435)))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new MaizeCrop 0.25 " + SEPTEMBER + " TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 0)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
 		chooseCropSeason1Poor[1] = "(defrule choose-crop-season-1-poor-1 " + "(world (month " + SEPTEMBER + "))" + "?agent <- (household (plantingPlanned FALSE) (poor TRUE) (usingForecast FALSE) " + "(cash ?c&:(and (>= ?c 435) (< ?c 525))))" + "=>" + "(bind ?agent (fact-slot-value ?agent OBJECT))" + "(bind ?crop (new MaizeCrop 1.0 " + SEPTEMBER + " TRUE))" + "(call ?agent planToPlant (create$ ?crop))" + "(call ?agent setCost 120)" + "(call ?agent setPlantingPlanned TRUE)" + ")";
 		// A poor household that uses forecasts, has cash from 435 to under 525 and gets a dry
 		// forecast matches neither this rule nor poor-1. It is left for the October rule poor-5.
@@ -431,7 +431,7 @@ public class FarmingWorld {
 		// The month comes from the tick: 0 gives January and 8 gives September. Tick 1680 is 140
 		// years of 12 months, and the count restarts at 1, not 0, so the first-tick set-up below
 		// never runs again. That skips January, where the year is set, so the year is reset here.
-		if(globalTime == 1680) { //140 years * 12 months/year
+		if(globalTime == Climate.totalMonths) {
 			globalTime = 1;
 			setYear(0);
 		}

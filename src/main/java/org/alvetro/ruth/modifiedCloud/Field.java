@@ -49,7 +49,7 @@ public class Field {
     public void removeCrop(Crop crop) {
 	  for (int i = 0; i < cropsPlanted.size(); i++) {
 	  	// Crops whose name is 0 are left in place by this method.
-	  	if (crop.name!=0)
+	  	if (crop.name!=Crop.MAIZE)
 	       if (cropsPlanted.get(i)== crop) {
 		       cropsPlanted.remove(crop);
 		       System.out.println("Removing crop " + crop.name);
@@ -119,9 +119,9 @@ public class Field {
     	Crop crop;
     	for (int i=0;i<cropsPlanted.size();i++){
     		crop=(Crop)cropsPlanted.get(i);
-			if (crop.name==0) maize_planted=true;
-			if (crop.name==1) butternut_planted=true;
-			if (crop.name==2) cabbage_planted=true;
+			if (crop.name==Crop.MAIZE) maize_planted=true;
+			if (crop.name==Crop.BUTTERNUT) butternut_planted=true;
+			if (crop.name==Crop.CABBAGE) cabbage_planted=true;
     	}		
     }
 

@@ -19,7 +19,7 @@ public class GCM{
     /**
      * Static, so it is shared by every GCM. It holds one skill value per time step, 140 at most.
      */
-    public static float []skill = new float[140];
+    public static float []skill = new float[Climate.totalYears];
     public boolean variable_skill = false;
     
     /**
@@ -175,18 +175,18 @@ public class GCM{
 	 * A wet actual moves the forecast down by the error; dry or normal moves it up. Example:
 	 * actual dry (-1) with error 2 gives 1 (wet).
 	 */
-	public void generateForecast(Climate Climate, Weather f) {
+	public void generateForecast(Climate climate, Weather f) {
 
-		if (Climate.currentWeather.getRaintype() > 0){
-			f.setRaintype(Climate.currentWeather.getRaintype() - getError());
+		if (climate.currentWeather.getRaintype() > 0){
+			f.setRaintype(climate.currentWeather.getRaintype() - getError());
 		} 
 		else {
 			//we have a error...
-			f.setRaintype(Climate.currentWeather.getRaintype() + getError());
+			f.setRaintype(climate.currentWeather.getRaintype() + getError());
 			/*
 			 * if NORMAL then 1/2 probability of going dry or wet... 
 			 */
-			if (Climate.currentWeather.getRaintype() == 0){
+			if (climate.currentWeather.getRaintype() == Weather.NORMAL){
 				// When the actual weather is normal, half the time the error goes toward dry
 				// instead of wet.
 				float p = (float)Math.random();

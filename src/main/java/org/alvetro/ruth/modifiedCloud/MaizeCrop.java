@@ -4,12 +4,12 @@ public class MaizeCrop extends Crop {
 
 	public MaizeCrop() {
 		/* Table 1. Crop Characteristics and default values */
-		name=0;
+		name=MAIZE;
 		// Crop coefficients for the initiation, growth and flowering stages, used by the water
 		// model.
 		cropModel.setCropCoefficients(0.5328f,1.027f,0.9f);
 		// Planted in month 9 by default.
-		cropMonth=9;
+		cropMonth=FarmingWorld.SEPTEMBER;
 		cost=4;
 	}
 

@@ -86,7 +86,7 @@ public class Market{
      * 1.2 only when the current weather is DRY (-1).
      */
     private float getPriceBoost() {
-        if ((rainfall.currentWeather.getRaintype()) == -1) {
+        if ((rainfall.currentWeather.getRaintype()) == Weather.DRY) {
             return 1.2f;
         } else return 1;
     }

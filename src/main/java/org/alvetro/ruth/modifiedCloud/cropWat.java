@@ -20,8 +20,8 @@ public class cropWat {
 		 * Static and shared by all crops. Indexed by global month, 1680 entries, filled by getPrec
 		 * and getPet.
 		 */
-		public static float []monthly_precipitation=new float[1680];
-		public static float []pet=new float[1680];
+		public static float []monthly_precipitation=new float[Climate.totalMonths];
+		public static float []pet=new float[Climate.totalMonths];
 		
 		
 		

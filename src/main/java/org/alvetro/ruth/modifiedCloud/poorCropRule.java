@@ -23,7 +23,7 @@ public class poorCropRule extends cropRule {
 		Crop cabbage = new CabbageCrop();
 
 		// A poor household plants 25% of the maize lands if they do not have enough money to buy seed or credit
-		if (month == 9) {
+		if (month == FarmingWorld.SEPTEMBER) {
 		//for maize
 			if (cashInHand < 435.0f) {
 				maize.cropMonth = month;
@@ -35,7 +35,7 @@ public class poorCropRule extends cropRule {
 
 			// If there is a forecast for a good year and there are enough money to plant maize then the 
 			//farmer plants a normal sized crop
-				if ((!usingForecast || forecast != -1) && cashInHand >= 435.0f){
+				if ((!usingForecast || forecast != Weather.DRY) && cashInHand >= 435.0f){
 					maize.cropMonth = month;
 					maize.area = 1.0f;
 					maize.plantThisYear = true;
@@ -60,7 +60,7 @@ public class poorCropRule extends cropRule {
 					if (cashInHand >= 570.0f) {
 						// The year > 0 check keeps the lookup of last year's climate inside the
 						// history array.
-						if ((usingForecast && forecast == -1) || (checkLastYear && year > 0 && Climate.climate_history[year-1] == -1)) {
+						if ((usingForecast && forecast == Weather.DRY) || (checkLastYear && year > 0 && Climate.climate_history[year-1] == Weather.DRY)) {
 							crops.clear();
 							butternut.area = 0.75f;
 							maize.area = 0.25f;
@@ -79,9 +79,9 @@ public class poorCropRule extends cropRule {
 
 		// Poor household plants more maize when the forecast is for drought and they can afford the seed
 
-		if (month == 10) {
+		if (month == FarmingWorld.OCTOBER) {
 
-			if (forecast == -1) {
+			if (forecast == Weather.DRY) {
 				if (usingForecast && cashInHand >= 435.0f) {
 					maize.cropMonth = month;
 					maize.area = 1.0f;
@@ -95,7 +95,7 @@ public class poorCropRule extends cropRule {
 
 		//Poor household plants cabbage if they can afford to plant early in the season
 		
-		if (month == 1) {
+		if (month == FarmingWorld.JANUARY) {
 			if (cashInHand < 435.0f) {
 				maize.cropMonth = month;
 				maize.area = 0.25f;
@@ -114,7 +114,7 @@ public class poorCropRule extends cropRule {
 
 			// Only cash from 450 up to 495 gets cabbage in month 1. Households with 495 or more
 			// get cabbage in month 2 instead, when a drought is forecast.
-			if (usingForecast && forecast == -1 && (cashInHand >= 450.0f) && (cashInHand < 495.0f)) {
+			if (usingForecast && forecast == Weather.DRY && (cashInHand >= 450.0f) && (cashInHand < 495.0f)) {
 
 				crops.clear();
 				cabbage.cropMonth = month;
@@ -130,7 +130,7 @@ public class poorCropRule extends cropRule {
 				crops.add(cabbage);
 			}
 		}
-		if (month == 2 && usingForecast && forecast == -1 && (cashInHand >= 495.0f)) {
+		if (month == FarmingWorld.FEBRUARY && usingForecast && forecast == Weather.DRY && (cashInHand >= 495.0f)) {
 			cabbage.cropMonth = month;
 			cabbage.plantThisYear = true;
 			maize.plantThisYear = false;
