@@ -463,10 +463,10 @@ public class Agent {
 		}
 		else
 		{
-			Household gpHouseohold = retrieveGPHousehold(father);
-			if (gpHouseohold != null)
+			Household gpHousehold = retrieveGPHousehold(father);
+			if (gpHousehold != null)
 			{
-				return gpHouseohold;
+				return gpHousehold;
 			}
 			else
 			{

@@ -15,7 +15,7 @@ public class HouseholdCluster {
   /** The id. */
   private int id = -1;
   
-  private ArrayList<Household> housesholds = new ArrayList<Household>();
+  private ArrayList<Household> households = new ArrayList<Household>();
   private int members =0;
   private Model model;
   private int moneyEarned = 0;
@@ -49,7 +49,7 @@ public class HouseholdCluster {
   
   public void upadateMembers(){
 	  int sum = 0;
-	  for(Household household : housesholds){
+	  for(Household household : households){
 		  sum += household.getSize();
 	  }
 	  members = sum;
@@ -65,7 +65,7 @@ public class HouseholdCluster {
   }
   
   public void addHousehold(Household household){
-    housesholds.add(household);
+    households.add(household);
     household.setClusterID(id);
     
   }
@@ -74,12 +74,12 @@ public class HouseholdCluster {
    * @param household
    */
   public void removeHousehold(Household household){
-    housesholds.remove(household);
+    households.remove(household);
     
   }
   
   public ArrayList<Household> getHouseholds(){
-    return housesholds;
+    return households;
   }
   
   public Model getModel(){
@@ -100,9 +100,9 @@ public class HouseholdCluster {
   public void distributeWealth(){
 	  	// Splits moneyEarned evenly: 1000 over 4 households gives 250 each. With no households the
 	  	// loop never divides. moneyEarned is not reset.
-	  	int share = housesholds.size();
-	  	for(Household household : housesholds){
-	  		household.addWealth(((double)moneyEarned)/share);
+	  	int numHouseholds = households.size();
+	  	for(Household household : households){
+	  		household.addWealth(((double)moneyEarned)/numHouseholds);
 	  	}
   }
   
@@ -114,7 +114,7 @@ public class HouseholdCluster {
  public Household accomodate(Household household){
    //this method purges all household "my" members into randomly chosen others		
 	
-	if(housesholds.size()<=1){ //only one household left
+	if(households.size()<=1){ //only one household left
 		return null;
 	}else{ 
 	    Household newHousehold = new Household();
@@ -162,7 +162,7 @@ public Household chooseHousehold(Household household){
 		
 		// The given household is excluded. One other household is enough: a cluster of 2 gives the
 		// other one, while a cluster of 1 gives null.
-		ArrayList temp = new ArrayList<Household>(this.housesholds);
+		ArrayList temp = new ArrayList<Household>(this.households);
 		temp.remove(household);
 		if(temp.isEmpty()){
 			return null;
