@@ -268,8 +268,7 @@ public class cropWat {
           }          
       }
 
-      public void calcWrsiIndex(int j){
-    	  	  int i=j;
+      public void calcWrsiIndex(int i){
     	      // Classes: below 50 is 1, 50 to under 60 is 2, 60 to under 80 is 3, 80 to under 95 is 4,
     	      // 95 to under 100 is 5, and 100 or more is 6.
     	      if (water_req_sat_index[i]==-1) setWrsi(-1.0f);
