@@ -575,8 +575,7 @@ public ArrayList getResources() {
    */
   public Household accommodateNeighbour(){
 	  // Returns the first outgoing neighbour node's household, or null when the node has none.
-	  HouseholdNode householdNode = model.getGui().getHouseholdNodeMap().
-			  get(new Integer(this.id)).node;
+	  HouseholdNode householdNode = model.getGui().getHouseholdNode(this);
 
 	  ArrayList neighbourNodes = householdNode.getToNodes();
 
